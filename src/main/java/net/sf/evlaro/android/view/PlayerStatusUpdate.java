@@ -1,0 +1,72 @@
+package net.sf.evlaro.android.view;
+
+import android.view.View;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import java.util.Date;
+
+import min3d.a_2;
+
+import net.sf.evlaro.android.R;
+import net.sf.evlaro.android.game.GameContext;
+import net.sf.evlaro.android.game.PlayerSelect;
+import net.sf.evlaro.android.activity.CSActivity;
+import net.sf.evlaro.android.util.MemoryState;
+import net.sf.evlaro.android.util.RatingCalculator;
+
+final class PlayerStatusUpdate implements Runnable {
+    final OpponentScene scene;
+
+    PlayerStatusUpdate(OpponentScene scene) {
+        this.scene = scene;
+    }
+
+    @Override
+    public void run() {
+        TextView view = (TextView) ((CSActivity) a_2.a())
+            .findViewById(R.id.playerselect);
+        view.setText(R.string.playerselect);
+
+        view = (TextView) ((CSActivity) a_2.a()).findViewById(R.id.playerstatus);
+        // Stats show only when the carousel rests exactly on a sprite, at a multiple of 120. For
+        // example, angle 240 selects slot 2.
+        if (((PlayerSelect) GameContext.state).getAngle() % 360 % 120 == 0) {
+            int selected = (int) (((PlayerSelect) GameContext.state).getAngle() % 360 / 120);
+            Date date = new Date();
+            // HP is recomputed from the time since lastUpdated.
+            int updatedHP =
+                RatingCalculator.calculate(MemoryState.lastUpdated[selected], date,
+                    MemoryState.hp[selected], MemoryState.maxHp[selected], 0);
+            // The new HP and time are saved only on a change. Leaving lastUpdated alone otherwise
+            // lets elapsed time keep adding up.
+            if (updatedHP != MemoryState.hp[selected]) {
+                MemoryState.hp[selected] = updatedHP;
+                MemoryState.lastUpdated[selected] = date;
+                MemoryState.save();
+            }
+            view.setTextSize(0,
+                SceneManager.screenHeight / 22);
+            view.setHeight((int) (SceneManager.screenHeight / 5));
+            view.setText("Wins:\t"
+                + MemoryState.wins[selected] + "\n" + "Loses:\t"
+                + MemoryState.loses[selected] + "\n" + "Rating:\t"
+                + MemoryState.ratings[selected] + "\n" + "HP:\t"
+                + MemoryState.hp[selected] + " / "
+                + MemoryState.maxHp[selected]);
+            RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) view.getLayoutParams();
+            params.width = (int) (SceneManager.screenWidth / 4);
+            // The box sits a sixtieth of the height lower than in PlayerStatsShow, since it is
+            // taller by one line.
+            params.topMargin =
+                (int) (SceneManager.screenHeight - view.getHeight() - SceneManager.screenHeight / 6 + SceneManager.screenHeight / 60);
+            params.leftMargin = (int) (SceneManager.screenWidth * 1 / 8);
+            view.setLayoutParams(params);
+            view.setVisibility(View.VISIBLE);
+        } else {
+            view.setText(null);
+            view.setVisibility(View.INVISIBLE);
+        }
+    }
+
+}

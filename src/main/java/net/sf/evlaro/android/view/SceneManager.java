@@ -1,0 +1,69 @@
+package net.sf.evlaro.android.view;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+
+import min3d.a_2;
+
+import net.sf.evlaro.android.activity.CSActivity;
+import net.sf.evlaro.android.game.GameContext;
+
+/**
+ * Static list of scenes plus the shared camera; screenWidth and screenHeight are read by
+ * FlingTutorialDrawer and ShowGameLayout.
+ */
+public final class SceneManager {
+	public static long screenWidth;
+	public static long screenHeight;
+
+	private static ArrayList objects = new ArrayList();
+	private static Scene overlay = Scene.create(3);
+
+	private static double[] cameraPosition = new double[]{0.0, -2.74f, 1.6};
+	private static double[] lookAt = new double[]{0.0, 1.37f, 0.76f};
+	private static double[] lookAtDefault = new double[]{0.0, 0.0, 0.76f};
+
+	public static void pauseAll() {
+		overlay.update();
+		for (Iterator i = objects.iterator(); i.hasNext(); ) {
+			((Scene) i.next()).update();
+		}
+	}
+
+	public static boolean addObject(Scene scene) {
+		objects.add(scene);
+		return true;
+	}
+
+	public static boolean removeObject(Scene scene) {
+		// unload() runs even for a scene that was never added.
+		scene.unload();
+		objects.remove(scene);
+		return true;
+	}
+
+	/**
+	 * The overlay loads first, then scenes in the order they were added.
+	 */
+	public static boolean resumeAll() {
+		overlay.load();
+		for (Iterator i = objects.iterator(); i.hasNext(); ) {
+			((Scene) i.next()).load();
+		}
+		return true;
+	}
+
+	public static void updateCamera() {
+		// lookAt is reset on every call, so a mode's changes never carry over between frames;
+		// cameraPosition is not reset and keeps what the mode last wrote.
+		lookAt[0] = lookAtDefault[0];
+		lookAt[1] = lookAtDefault[1];
+		lookAt[2] = lookAtDefault[2];
+		if (GameContext.mode != null) {
+			GameContext.mode.setCamera(cameraPosition, lookAt);
+		}
+		((CSActivity) a_2.a()).scene.b().a.a((float) cameraPosition[0], (float) cameraPosition[1], (float) cameraPosition[2]);
+		((CSActivity) a_2.a()).scene.b().b.a((float) lookAt[0], (float) lookAt[1], (float) lookAt[2]);
+		((CSActivity) a_2.a()).scene.b().c.a(0f, 0f, 1f);
+	}
+}
