@@ -216,9 +216,9 @@ public class CSActivity extends RendererActivity implements TextToSpeech.OnInitL
 		} catch( OutOfMemoryError ome) {
 			// On running out of memory the old layout view may already be removed, and the new one
 			// is not added.
-			MemoryState.level = 1;
+			MemoryState.lowMemory = 1;
 			
-			MemoryState.recover();
+			MemoryState.handleOutOfMemory();
 		}
 	}
 
@@ -245,8 +245,8 @@ public class CSActivity extends RendererActivity implements TextToSpeech.OnInitL
 	 */
 	public void handleMainPlay( View view) {
 
-		if( GameContext.current.getScene() instanceof TitleScene) {
-			((TitleScene) GameContext.current.getScene()).lives = 3;
+		if( GameContext.current.getView() instanceof TitleScene) {
+			((TitleScene) GameContext.current.getView()).lives = 3;
 		}
 	}
 
@@ -303,11 +303,11 @@ public class CSActivity extends RendererActivity implements TextToSpeech.OnInitL
 		light.m.i();
 		light.b();
 
-		a_3.d().a( light);
+		scene.d().a( light);
 
-		a_3.b().d.e();
-		a_3.b().d.i();
-		a_3.b().d.k();
+		scene.b().d.e();
+		scene.b().d.i();
+		scene.b().d.k();
 		
 		// Sets loadTask, which c() waits for before its first-frame setup.
 		handler.post( new ResourceLoader( this));

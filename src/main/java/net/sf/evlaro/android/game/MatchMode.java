@@ -7,6 +7,7 @@ import java.util.List;
 import net.sf.evlaro.android.activity.CSActivity;
 import net.sf.evlaro.android.physics.Physics;
 import net.sf.evlaro.android.strategy.BallTrack;
+import net.sf.evlaro.android.util.AppSetup;
 import net.sf.evlaro.android.util.Feedback;
 import net.sf.evlaro.android.util.MemoryState;
 import net.sf.evlaro.android.util.Opponent;
@@ -110,10 +111,10 @@ public abstract class MatchMode extends GameContext {
 		// arrays.
 		int mode = (int)(ball.getStyle() - 1);
 		
-		MemoryState.myScore = (int)scoreOf(ball);
-		MemoryState.opponentScore = (int)scoreOf(opponentBall);
+		MemoryState.lastScoreFirst = (int)scoreOf(ball);
+		MemoryState.lastScoreSecond = (int)scoreOf(opponentBall);
 		
-		MemoryState.level = MemoryState.levels[mode];
+		MemoryState.lastRating = MemoryState.levels[mode];
 		
 		if (scoreOf(ball) > scoreOf(opponentBall)) {
 			MemoryState.wins[mode]++;
@@ -133,14 +134,14 @@ public abstract class MatchMode extends GameContext {
 		Date now = new Date();
 		
 		// This uses the old lastUpdate, so it must run before lastUpdate is moved to now.
-		MemoryState.energy[mode] = RatingCalculator.calculate(MemoryState.lastUpdate[mode], now, MemoryState.energy[mode], MemoryState.energyMax[mode], 0);
+		MemoryState.hitPoints[mode] = RatingCalculator.calculateHitPoints(MemoryState.lastHPUpdate[mode], now, MemoryState.hitPoints[mode], MemoryState.hitPointsMax[mode], 0);
 		
-		MemoryState.lastUpdate[mode] = now; 
+		MemoryState.lastHPUpdate[mode] = now; 
 		// E.g. level 1500 gives 15*1000+10000 = 25000.
-		MemoryState.energyMax[mode] = MemoryState.levels[mode] /100*1000+ 10000;
+		MemoryState.hitPointsMax[mode] = MemoryState.levels[mode] /100*1000+ 10000;
 
 		// Saved before the post, so the local result stands even if sending fails.
-		MemoryState.save();
+		MemoryState.saveStats();
 		
 		int resultM=0,resultO=0;
 		String _UUID = MemoryState.uuid;
@@ -167,7 +168,7 @@ public abstract class MatchMode extends GameContext {
 	    HttpClient client = new DefaultHttpClient();
 	    HttpResponse response = null;
 	    
-	    String url = new String("http://results.example/tomcat/testservlet/registerMatchResultServlet");	//レート管理の対象となるURL
+	    String url = (AppSetup.server != null ? AppSetup.server : "http://results.example") + "/tomcat/testservlet/registerMatchResultServlet";	//レート管理の対象となるURL
 	    		
 		HttpPost request = new HttpPost(url.toString());
 
@@ -199,7 +200,7 @@ public abstract class MatchMode extends GameContext {
 		// SoloPlay stops updating until resetMatch clears this.
 		resultSubmitted = true;
 
-		view.runTutorial();		
+		view.showResult();		
 	}
 	
 	

@@ -69,7 +69,7 @@ public final class PlayerSelect extends GameContext {
 		GameContext.current = new PlayerSelect();
 		GameContext.current.enter();
 
-		CSActivity.analytics.trackPage("/CSActivity/playerSelect");
+		CSActivity.analytics.trackPageView("/CSActivity/playerSelect");
 
 		TouchLogger.flush();
 	}
@@ -192,21 +192,21 @@ public final class PlayerSelect extends GameContext {
 				// Spinning Lucky Wheel
 				int my_level = (int)getAngleSlot();
 				// Locking the player wheel costs 3000 energy and needs more than that in store.
-				if (MemoryState.energy[my_level] > 3000) {
+				if (MemoryState.hitPoints[my_level] > 3000) {
 					Date now = new Date();
-					MemoryState.energy[my_level] = RatingCalculator.calculate(MemoryState.lastUpdate[my_level], now, MemoryState.energy[my_level], MemoryState.energyMax[my_level], -3000);
-					MemoryState.lastUpdate[my_level] = now; 
-					MemoryState.save();
+					MemoryState.hitPoints[my_level] = RatingCalculator.calculateHitPoints(MemoryState.lastHPUpdate[my_level], now, MemoryState.hitPoints[my_level], MemoryState.hitPointsMax[my_level], -3000);
+					MemoryState.lastHPUpdate[my_level] = now; 
+					MemoryState.saveStats();
 					playTone = true;
 					switch ((int)(my_level+1)) {
 					case 1:
-						CSActivity.analytics.trackPage("/CSActivity/playerSelect/player/penAttack/"+MemoryState.levels[my_level]);
+						CSActivity.analytics.trackPageView("/CSActivity/playerSelect/player/penAttack/"+MemoryState.levels[my_level]);
 						break;
 					case 2:
-						CSActivity.analytics.trackPage("/CSActivity/playerSelect/player/penDrive/"+MemoryState.levels[my_level]);
+						CSActivity.analytics.trackPageView("/CSActivity/playerSelect/player/penDrive/"+MemoryState.levels[my_level]);
 						break;
 					case 3:
-						CSActivity.analytics.trackPage("/CSActivity/playerSelect/player/shakeCut/"+MemoryState.levels[my_level]);
+						CSActivity.analytics.trackPageView("/CSActivity/playerSelect/player/shakeCut/"+MemoryState.levels[my_level]);
 						break;
 					}
 
@@ -232,13 +232,13 @@ public final class PlayerSelect extends GameContext {
 
 					switch ((int)(Opponent.opponent.levelParam[slot][1])) {
 					case 1:
-						CSActivity.analytics.trackPage("/CSActivity/playerSelect/opponent/penAttack/"+Opponent.opponent.levelParam[slot][0]);
+						CSActivity.analytics.trackPageView("/CSActivity/playerSelect/opponent/penAttack/"+Opponent.opponent.levelParam[slot][0]);
 						break;
 					case 2:
-						CSActivity.analytics.trackPage("/CSActivity/playerSelect/opponent/penDrive/"+Opponent.opponent.levelParam[slot][0]);
+						CSActivity.analytics.trackPageView("/CSActivity/playerSelect/opponent/penDrive/"+Opponent.opponent.levelParam[slot][0]);
 						break;
 					case 3:
-						CSActivity.analytics.trackPage("/CSActivity/playerSelect/opponent/shakeCut/"+Opponent.opponent.levelParam[slot][0]);
+						CSActivity.analytics.trackPageView("/CSActivity/playerSelect/opponent/shakeCut/"+Opponent.opponent.levelParam[slot][0]);
 						break;
 					}
 					CSActivity.analytics.dispatch();
@@ -249,7 +249,7 @@ public final class PlayerSelect extends GameContext {
 			if (playTone) {
 				// Set to 1 here and raised to 2 below, so the wheel counts as stopped.
 				ticksOrPhase = 1;
-				Feedback.playTone(2);
+				Feedback.playSound(2);
 			}
 		} else {
 			if (phase > 100) {
@@ -348,7 +348,7 @@ public final class PlayerSelect extends GameContext {
 				// Only the slow drift stops on a boundary, and it plays a tone when it does.
 				if (Math.abs(spinOffset) <= 2 && angleOrPos % 120 == 0) {
 					spinOffset = 0;
-					Feedback.playTone(2);
+					Feedback.playSound(2);
 				}
 			}
 		} else {

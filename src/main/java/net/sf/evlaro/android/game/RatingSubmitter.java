@@ -13,6 +13,6 @@ final class RatingSubmitter implements Runnable {
 	@Override
 	public final void run() {
 		// Runs on its own thread, which finishMatch starts after its own post.
-		RatingCalculator.submit(MemoryState.uuid);
+		RatingCalculator.fetchOpponent(MemoryState.uuid);
 	}
 }

@@ -53,7 +53,7 @@ public final class SoloPlay extends MatchMode {
 		GameContext.current = new SoloPlay();
 		GameContext.current.enter();
 		
-		CSActivity.analytics.trackPage("/CSActivity/soloPlay");
+		CSActivity.analytics.trackPageView("/CSActivity/soloPlay");
 
 		TouchLogger.flush();
 	}

@@ -1,6 +1,6 @@
 package net.sf.evlaro.android.strategy;
 
-import net.sf.evlaro.android.model.Physics;
+import net.sf.evlaro.android.physics.Physics;
 
 /**
  * バランスの取れたストラテジ. Chiến thuật cân bằng.

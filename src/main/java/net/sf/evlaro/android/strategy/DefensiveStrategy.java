@@ -1,6 +1,6 @@
 package net.sf.evlaro.android.strategy;
 
-import net.sf.evlaro.android.model.Physics;
+import net.sf.evlaro.android.physics.Physics;
 
 /**
  * 守備的なストラテジ. Chiến thuật phòng thủ.

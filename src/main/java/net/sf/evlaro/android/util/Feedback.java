@@ -84,7 +84,7 @@ public final class Feedback
     private static boolean speak(
             final String parameterString)
     {
-        ((CSActivity)a_2.a()).getTts().speak(
+        ((CSActivity)a_2.a()).getTextToSpeech().speak(
                 parameterString, 1, null);
         return true;
     }

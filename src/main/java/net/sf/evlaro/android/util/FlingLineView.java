@@ -9,7 +9,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import net.sf.evlaro.android.game.GameContext;
-import net.sf.evlaro.android.model.Physics;
+import net.sf.evlaro.android.physics.Physics;
 
 /**
  * タッチ時に線を描画するビュー. Vẽ đường khi chạm vào màn hình.
@@ -106,9 +106,9 @@ public class FlingLineView extends View {
         this.touchTime = System.currentTimeMillis();
         // With no player, neither path changes, so the next segment starts from the last recorded
         // point.
-        if (GameContext.player == null) {
+        if (GameContext.ball == null) {
             // nothing to check against yet
-        } else if (GameContext.player.canHit(Physics.ball) || GameContext.player.canSwing(Physics.ball)) {
+        } else if (GameContext.ball.canHit(Physics.engine) || GameContext.ball.canSwing(Physics.engine)) {
             // extend the drawn white line.
             this.mPath1.lineTo(x, y);
             // moveTo keeps the gray path's pen at the finger, so a later gray segment does not

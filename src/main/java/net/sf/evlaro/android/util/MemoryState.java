@@ -27,6 +27,8 @@ public final class MemoryState
     public static int lastScoreSecond = 0;
     public static int lastRating = 0;
     public static int lowMemory = 0;
+    public static long opponentRating = 0;
+    public static long gameLevel = 0;
     public static Date[] lastHPUpdate = new Date[3];
 
     public static String uuid = null;
@@ -140,5 +142,13 @@ public final class MemoryState
 
         // commit writes synchronously and blocks the caller until the preferences are stored.
         editor.commit();
+    }
+
+    /**
+     * Stores the low-memory flag once memory has run out.
+     */
+    public static void handleOutOfMemory()
+    {
+        saveStats();
     }
 }

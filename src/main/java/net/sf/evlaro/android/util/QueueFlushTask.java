@@ -11,17 +11,17 @@ final class QueueFlushTask extends AsyncTask
 	protected final Object doInBackground(final Object... parameterVarArgs)
 	{
 		// Hand every queued call to the activity's handler, then empty the queue.
-		for (int counter = 0; counter < CallQueue.callCount; counter++)
+		for (int counter = 0; counter < TouchLogger.count; counter++)
 		{
-			final QueuedCall call = CallQueue.calls[counter];
-			CSActivity.callHandler.handle(call.playerName, call.opponentName,
-					call.message, call.count);
+			final QueuedCall call = TouchLogger.entries[counter];
+			CSActivity.analytics.trackEvent(call.category, call.action,
+					call.label, call.value);
 		}
 		// Only the count is reset; the old entries stay in the array but fall outside the range
 		// read above.
-		CallQueue.callCount = 0;
-		CallQueue.onFlushed();
-		CSActivity.callHandler.flush();
+		TouchLogger.count = 0;
+		TouchLogger.flushing = false;
+		CSActivity.analytics.dispatch();
 		return (null);
 	}
 }

@@ -5,8 +5,8 @@ package net.sf.evlaro.android.util;
  */
 public final class QueuedCall
 {
-	public String playerName;
-	public String opponentName;
-    public String message;
-	public int count;
+	public String category;
+	public String action;
+    public String label;
+	public int value;
 }

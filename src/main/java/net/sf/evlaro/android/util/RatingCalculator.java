@@ -93,7 +93,7 @@ public final class RatingCalculator
     public static void fetchOpponent(final String parameterOwnUUID)
     {
         final HttpClient client = new DefaultHttpClient();
-        final String appServer = "http://opponents.example/tomcat/testservlet/queryOpponentServlet";
+        final String appServer = (AppSetup.server != null ? AppSetup.server : "http://opponents.example") + "/tomcat/testservlet/queryOpponentServlet";
         final StringBuilder url = new StringBuilder(appServer);
         final HttpPost post = new HttpPost(url.toString());
         final List<NameValuePair> requestParameters =

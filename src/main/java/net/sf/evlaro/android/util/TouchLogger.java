@@ -14,14 +14,14 @@ public final class TouchLogger {
     /**
      * エントリー. Mục.
      */
-    static LogEntry[] entries;
+    static QueuedCall[] entries;
 
     static {
         // count and flushing are declared below without initializers, so the values set in this
         // block stand.
-        TouchLogger.entries = new LogEntry[1024];
+        TouchLogger.entries = new QueuedCall[1024];
         for (int i = 0; i < 1024; i++) {
-            TouchLogger.entries[i] = new LogEntry();
+            TouchLogger.entries[i] = new QueuedCall();
         }
         TouchLogger.count = 0;
         TouchLogger.flushing = false;
@@ -38,6 +38,14 @@ public final class TouchLogger {
     static boolean flushing;
 
     /**
+     * Starts a new session: no entries, no flush running.
+     */
+    public static void init() {
+        TouchLogger.count = 0;
+        TouchLogger.flushing = false;
+    }
+
+    /**
      * ログを追加 Thêm lịch sử.
      *
      * @param event タッチイベント.
@@ -45,7 +53,7 @@ public final class TouchLogger {
     public static void logTouch(final MotionEvent event) {
         long time = System.currentTimeMillis();
         String screenName;
-        switch ((int) GameContext.currentModeId) {
+        switch ((int) GameContext.gameState) {
             case 1:
                 screenName = "SoloPlay";
                 break;
@@ -117,7 +125,7 @@ public final class TouchLogger {
         // nothing.
         if (!TouchLogger.flushing) {
             TouchLogger.flushing = true;
-            new FlushTask().execute();
+            new QueueFlushTask().execute();
         }
     }
 
@@ -127,15 +135,15 @@ public final class TouchLogger {
     public static void logScore() {
         // Outside MatchMode nothing is sent or flushed. scoreOf(-1L) is logged as MyScore and
         // scoreOf(1L) as OpponentScore.
-        if (GameContext.currentMode instanceof MatchMode) {
+        if (GameContext.current instanceof MatchMode) {
             CSActivity.analytics.trackEvent("Score",
                     "Change",
                     "MyScore",
-                    (int) ((MatchMode) GameContext.currentMode).scoreOf(-1L));
+                    (int) ((MatchMode) GameContext.current).scoreOf(-1L));
             CSActivity.analytics.trackEvent("Score",
                     "Change",
                     "OpponentScore",
-                    (int) ((MatchMode) GameContext.currentMode).scoreOf(1L));
+                    (int) ((MatchMode) GameContext.current).scoreOf(1L));
             TouchLogger.flush();
         }
     }

@@ -5,7 +5,7 @@ import java.util.ArrayList;
 public final class TrackList
 {
 
-    public ArrayList<TrackPoint> samples;
+    public ArrayList<TrackPoint> points;
 
     /**
      * Starts with four zeroed points, each owned by this list.
@@ -13,10 +13,10 @@ public final class TrackList
     public TrackList()
     {
         final int INITITAL_CAPACITY = 4;
-        samples = new ArrayList<TrackPoint>();
+        points = new ArrayList<TrackPoint>();
         for (int counter = 0; counter < INITITAL_CAPACITY; counter++)
         {
-            samples.add(new TrackPoint(this));
+            points.add(new TrackPoint(this));
         }
     }
 }

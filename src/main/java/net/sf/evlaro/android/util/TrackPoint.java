@@ -7,6 +7,10 @@ public final class TrackPoint {
 	final TrackList owner;
 	public float[] position;
 	public float time;
+	/**
+	 * Above 0 while the finger is down.
+	 */
+	public int value;
 
 	public TrackPoint(final TrackList parameterOwner) {
 		owner = parameterOwner;

@@ -18,7 +18,7 @@ import net.sf.evlaro.android.physics.Physics;
 import net.sf.evlaro.android.strategy.BallTrack;
 
 /**
- * Draws the ball and its shadow from Physics.current each frame, plus the predicted flight as
+ * Draws the ball and its shadow from Physics.engine each frame, plus the predicted flight as
  * dots, an aiming circle and the fling hint.
  */
 public final class BallScene extends Scene {
@@ -99,7 +99,7 @@ public final class BallScene extends Scene {
      * Builds every mesh again, so a resumed scene gets fresh instances.
      */
     @Override
-    public boolean load() {
+    public boolean prepare() {
         return initObjects();
     }
 
@@ -108,16 +108,16 @@ public final class BallScene extends Scene {
         min3d.d.l pos;
 
         pos = ballMesh.A();
-        pos.a = (float) Physics.current.position[0];
-        pos.b = (float) Physics.current.position[1];
-        pos.c = (float) Physics.current.position[2];
+        pos.a = (float) Physics.engine.position[0];
+        pos.b = (float) Physics.engine.position[1];
+        pos.c = (float) Physics.engine.position[2];
 
         pos = shadowMesh.A();
-        pos.a = (float) Physics.current.position[0];
-        pos.b = (float) Physics.current.position[1];
+        pos.a = (float) Physics.engine.position[0];
+        pos.b = (float) Physics.engine.position[1];
         // Between y = -1.37 and 1.37 the shadow is raised to 0.77, otherwise it stays at 0.01; the
         // bounds are open, so y exactly 1.37 gives 0.01.
-        if (Physics.current.position[1] > -1.37f && Physics.current.position[1] < 1.37f) {
+        if (Physics.engine.position[1] > -1.37f && Physics.engine.position[1] < 1.37f) {
             pos.c = (float) 0.77;
         } else {
             pos.c = (float) 0.01;
@@ -129,7 +129,7 @@ public final class BallScene extends Scene {
         ballOffset[1] = 0;
         ballOffset[2] = 0.9125f;
 
-        BallTrack bt = GameContext.ballTrack;
+        BallTrack bt = GameContext.ball;
 
         // Every overlay is reset here each frame, so only the branch taken below decides what this
         // frame shows.
@@ -146,13 +146,13 @@ public final class BallScene extends Scene {
         // Prediction runs for states 5, 2 or 3 with a positive track direction, or 4, 0 or 1 with
         // a negative one; otherwise only the idle marker may be drawn.
         if (bt != null
-                && (((Physics.current.state == 5 || Physics.current.state == 2 || Physics.current.state == 3) && bt.direction > 0)
-                || ((Physics.current.state == 4 || Physics.current.state == 0 || Physics.current.state == 1) && bt.direction < 0))) {
+                && (((Physics.engine.state == 5 || Physics.engine.state == 2 || Physics.engine.state == 3) && bt.side > 0)
+                || ((Physics.engine.state == 4 || Physics.engine.state == 0 || Physics.engine.state == 1) && bt.side < 0))) {
             CircleMesh marker;
 
             // A track x smaller than the ball's x picks the left marker; equal values pick the
             // right one.
-            if (bt.position[0] < Physics.current.position[0]) {
+            if (bt.position[0] < Physics.engine.position[0]) {
                 marker = leftMarker;
             } else {
                 marker = rightMarker;
@@ -160,16 +160,16 @@ public final class BallScene extends Scene {
             marker.a(true);
 
             // Calculate hitting target
-            Physics hitPhysics = Physics.copyOf(Physics.current);
+            Physics hitPhysics = Physics.copyOf(Physics.engine);
             long count = 0;
             long hitCount;
             BallPath path = (BallPath) bt.getPath();
 
-            // Steps a copy, so Physics.current never advances; count ends as the step at which the
+            // Steps a copy, so Physics.engine never advances; count ends as the step at which the
             // ball passes path.target[1] in state 3 (positive direction) or 1 (negative).
             while (hitPhysics.state != -1) {
                 hitPhysics.step();
-                if ((bt.direction > 0 && hitPhysics.position[1] < path.target[1] && hitPhysics.state == 3) || (bt.direction < 0 && hitPhysics.position[1] > path.target[1] && hitPhysics.state == 1)) {
+                if ((bt.side > 0 && hitPhysics.position[1] < path.target[1] && hitPhysics.state == 3) || (bt.side < 0 && hitPhysics.position[1] > path.target[1] && hitPhysics.state == 1)) {
                     break;
                 }
                 count++;
@@ -184,7 +184,7 @@ public final class BallScene extends Scene {
 
             // Draw big dots while the ball is advancing towards the marker
             double[] real_impact = hitPhysics.position;
-            hitPhysics = Physics.copyOf(Physics.current);
+            hitPhysics = Physics.copyOf(Physics.engine);
             count = 0;
             // Replays from the current state and stops 10 steps short of the hit: hitCount 50
             // draws dots for steps 0 to 39 and leaves count at 40.
@@ -224,12 +224,12 @@ public final class BallScene extends Scene {
                 }
             }
             dotsSmall.a(true);
-        } else if (GameContext.mode.isActive()) {
+        } else if (GameContext.current.isSolo()) {
             // This branch reads bt, so it needs a non-null ballTrack whenever the mode is active.
-            // The marker sits 0.3 along x and half a unit along bt.direction from the track
+            // The marker sits 0.3 along x and half a unit along bt.side from the track
             // position.
             leftMarker.A().a = (float) (ballOffset[0] + bt.position[0] + 0.3);
-            leftMarker.A().b = (float) (ballOffset[1] + bt.position[1] + bt.direction * 0.5);
+            leftMarker.A().b = (float) (ballOffset[1] + bt.position[1] + bt.side * 0.5);
             leftMarker.A().c = (float) ballOffset[2];
             leftMarker.C().a = leftMarker.C().c =
                     (float) ((bt.startTime - bt.elapsed()) * 3 / 2000.0);
@@ -238,16 +238,16 @@ public final class BallScene extends Scene {
             updateFingerHint();
         }
 
-        if (GameContext.mode instanceof SoloPlay) {
-            ((MatchMode) GameContext.mode).scoreOfSide(1);
-            ((MatchMode) GameContext.mode).scoreOfSide(-1);
+        if (GameContext.current instanceof SoloPlay) {
+            ((MatchMode) GameContext.current).scoreOf(1);
+            ((MatchMode) GameContext.current).scoreOf(-1);
         }
 
         return true;
     }
 
     @Override
-    public void unload() {
+    public void removeFromScene() {
         ((CSActivity) a_2.a()).scene.b(ballMesh);
         ((CSActivity) a_2.a()).scene.b(shadowMesh);
 
@@ -265,10 +265,10 @@ public final class BallScene extends Scene {
             RelativeLayout.LayoutParams p = (RelativeLayout.LayoutParams) marker_image.getLayoutParams();
             // Shown in state 8 when getServer() is positive, or in solo play before a replay when
             // the track can hit the ball and the aim point is within 0.5 of the ball in x and y.
-            if ((Physics.current.state == 8 && ((MatchMode) GameContext.mode).getServer() > 0) ||
-                    (GameContext.ballTrack.isHitBy(Physics.current) &&
-                            Math.hypot(aimLine.A().a - Physics.current.position[0], aimLine.A().b - Physics.current.position[1]) < .5 &&
-                            GameContext.mode instanceof SoloPlay && !((SoloPlay)GameContext.mode).canReplay)) {
+            if ((Physics.engine.state == 8 && ((MatchMode) GameContext.current).getServer() > 0) ||
+                    (GameContext.ball.canHit(Physics.engine) &&
+                            Math.hypot(aimLine.A().a - Physics.engine.position[0], aimLine.A().b - Physics.engine.position[1]) < .5 &&
+                            GameContext.current instanceof SoloPlay && !((SoloPlay)GameContext.current).canReplay)) {
                 // No new post is made while an earlier finger animation is still running, so the
                 // hint restarts only after it ends.
                 if (marker_image != null && p != null && (marker_image.getAnimation() == null || marker_image.getAnimation().hasEnded())) {

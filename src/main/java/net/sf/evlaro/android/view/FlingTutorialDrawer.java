@@ -34,18 +34,18 @@ final class FlingTutorialDrawer implements Runnable {
         if (marker_image != null) {
             p = (RelativeLayout.LayoutParams) marker_image.getLayoutParams();
             if (p != null) {
-                ViewMatrixHelper.getMatrices(owner.modelMatrix, owner.projMatrix);
+                ViewMatrixHelper.computeViewMatrices(owner.modelMatrix, owner.projMatrix);
                 // If neither check passes, pos1 stays at zero and the finger goes to the top-left
                 // corner.
-                if (Physics.current.getPlayers().leftMarker.f()) {
-                    min3d.d.l pos = Physics.current.getPlayers().leftMarker.A();
+                if (owner.leftMarker.f()) {
+                    min3d.d.l pos = owner.leftMarker.A();
                     UnprojectHelper.gluProject(pos.a, pos.b, pos.c, owner.modelMatrix, 0, owner.projMatrix, 0, new int[] {0, 0, (int)SceneManager.screenWidth, (int)SceneManager.screenHeight}, 0, pos1, 0);
                     // Both axes are mirrored against the screen size: on a 480x800 screen, a
                     // projected (100, 200) becomes margins (380, 600).
                     pos1[0] = SceneManager.screenWidth - pos1[0];
                     pos1[1] = SceneManager.screenHeight - pos1[1];
-                } else if (Physics.current.getPlayers().rightMarker.f()) {
-                    min3d.d.l pos = Physics.current.getPlayers().rightMarker.A();
+                } else if (owner.rightMarker.f()) {
+                    min3d.d.l pos = owner.rightMarker.A();
                     UnprojectHelper.gluProject(pos.a, pos.b, pos.c, owner.modelMatrix, 0, owner.projMatrix, 0, new int[] {0, 0, (int)SceneManager.screenWidth, (int)SceneManager.screenHeight}, 0, pos1, 0);
                     pos1[0] = SceneManager.screenWidth - pos1[0];
                     pos1[1] = SceneManager.screenHeight - pos1[1];

@@ -43,14 +43,14 @@ public final class GameScene extends Scene {
             try {
                 // Object steps do nothing once memory has run out or the loaders are gone.
                 // Progress then stays where it is.
-                if(MemoryState.outOfMemory == 0x00000000 && objectLoaders[0] != null) {
+                if(MemoryState.lowMemory == 0x00000000 && objectLoaders[0] != null) {
                     loadedObjects[0] = objectLoaders[0].c();
                     objectLoadProgress = 9;
                 }
             } catch (OutOfMemoryError oom) {
                 // After an OutOfMemoryError the flag is set and both object loaders and results
                 // are dropped, so later object steps are skipped. Skins already loaded are kept.
-                MemoryState.outOfMemory = 0x00000001;
+                MemoryState.lowMemory = 0x00000001;
                 MemoryState.handleOutOfMemory();
                 loadedObjects[0] = null;
                 loadedObjects[1] = null;
@@ -61,12 +61,12 @@ public final class GameScene extends Scene {
             break;
         case 9:
             try {
-                if(MemoryState.outOfMemory == 0x00000000 && objectLoaders[0] != null) {
+                if(MemoryState.lowMemory == 0x00000000 && objectLoaders[0] != null) {
                     loadedObjects[1] = objectLoaders[1].c();
                     objectLoadProgress = 10;
                 }
             } catch (OutOfMemoryError oom) {
-                MemoryState.outOfMemory = 0x00000001;
+                MemoryState.lowMemory = 0x00000001;
                 MemoryState.handleOutOfMemory();
                 loadedObjects[0] = null;
                 loadedObjects[1] = null;
@@ -77,12 +77,12 @@ public final class GameScene extends Scene {
             break;
         case 10:
             try {
-                if(MemoryState.outOfMemory == 0x00000000 && objectLoaders[0] != null) {
+                if(MemoryState.lowMemory == 0x00000000 && objectLoaders[0] != null) {
                     builtObjects[0] = ((min3d.a.a) loadedObjects[0].b());
                     objectLoadProgress = 11;
                 }
             } catch (OutOfMemoryError oom) {
-                MemoryState.outOfMemory = 0x00000001;
+                MemoryState.lowMemory = 0x00000001;
                 MemoryState.handleOutOfMemory();
                 loadedObjects[0] = null;
                 loadedObjects[1] = null;
@@ -93,12 +93,12 @@ public final class GameScene extends Scene {
             break;
         case 11:
             try {
-                if(MemoryState.outOfMemory == 0x00000000 && objectLoaders[0] != null) {
+                if(MemoryState.lowMemory == 0x00000000 && objectLoaders[0] != null) {
                     builtObjects[1] = ((min3d.a.a) loadedObjects[1].b());
                     objectLoadProgress = 12;
                 }
             } catch (OutOfMemoryError oom) {
-                MemoryState.outOfMemory = 0x00000001;
+                MemoryState.lowMemory = 0x00000001;
                 MemoryState.handleOutOfMemory();
                 loadedObjects[0] = null;
                 loadedObjects[1] = null;
@@ -123,7 +123,7 @@ public final class GameScene extends Scene {
                 GameScene.loadPlayerObjects();
             }
         }
-        side = ((BallTrack) gameState).getPlayerType();
+        side = ((BallTrack) gameState).getStyle();
         // Player types 1 and 2 use index 0; every other type uses index 1.
         if(side != 1L && side != 2L) {
             sideIndex = 1;

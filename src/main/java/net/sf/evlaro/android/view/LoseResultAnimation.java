@@ -15,9 +15,9 @@ import net.sf.evlaro.android.activity.CSActivity;
  * changes views, so it must run on the UI thread.
  */
 final class LoseResultAnimation implements Runnable {
-    final PlayScene scene;
+    final TutorialScene scene;
 
-    LoseResultAnimation(PlayScene scene) {
+    LoseResultAnimation(TutorialScene scene) {
         this.scene = scene;
     }
 

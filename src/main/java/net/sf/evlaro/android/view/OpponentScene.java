@@ -134,9 +134,9 @@ public final class OpponentScene extends Scene {
             playerSprites[1].A().c = 0.8f;
             playerSprites[2].A().c = 0.8f;
 
-            ((CSActivity) a_2.a()).sceneManager.addObject(playerSprites[0]);
-            ((CSActivity) a_2.a()).sceneManager.addObject(playerSprites[1]);
-            ((CSActivity) a_2.a()).sceneManager.addObject(playerSprites[2]);
+            ((CSActivity) a_2.a()).scene.a(playerSprites[0]);
+            ((CSActivity) a_2.a()).scene.a(playerSprites[1]);
+            ((CSActivity) a_2.a()).scene.a(playerSprites[2]);
             // The bound 45 must match the size of opponentSprites.
             for (int i = 0; i < 45; i++) {
                 opponentSprites[i].a(0).h();
@@ -145,7 +145,7 @@ public final class OpponentScene extends Scene {
                 opponentSprites[i].A().c = 0.8f;
                 opponentSprites[i].B().c = 180.0f;
                 opponentSprites[i].a(false);
-                ((CSActivity) a_2.a()).sceneManager.addObject(opponentSprites[i]);
+                ((CSActivity) a_2.a()).scene.a(opponentSprites[i]);
             }
             // The layout is inflated on the UI thread through the handler. Every call to
             // initSprites posts it again.
@@ -165,12 +165,12 @@ public final class OpponentScene extends Scene {
      */
     @Override
     public boolean update() {
-        PlayerSelect playerSelect = (PlayerSelect) GameContext.state;
+        PlayerSelect playerSelect = (PlayerSelect) GameContext.current;
         if (playerSelect.getTicks() > 0) {
             for (int i = 0; i < 3; i++) {
                 playerSprites[i].a(false);
             }
-            int selection = (int) ((PlayerSelect) GameContext.state).getAngleSlot();
+            int selection = (int) ((PlayerSelect) GameContext.current).getAngleSlot();
             playerSprites[selection].a(true);
             if (playerSelect.getTicks() < 100) {
                 playerSprites[selection].A().a = -1.0f;
@@ -202,7 +202,7 @@ public final class OpponentScene extends Scene {
                 min3d.d.d color = playerSprites[i].a(0).u().c();
                 // HP under 3000 sets the fourth channel to 63 instead of 255. All four corners get
                 // the same color.
-                if (MemoryState.hp[i] < 3000) {
+                if (MemoryState.hitPoints[i] < 3000) {
                     color.a = 255;
                     color.b = 255;
                     color.c = 255;
@@ -222,17 +222,17 @@ public final class OpponentScene extends Scene {
         }
         // The opponent animates like the player but at a = 1.0. The full ring of opponents is only
         // laid out once getTicks() has passed 100.
-        if (playerSelect.getStep() > 0) {
+        if (playerSelect.getPhase() > 0) {
             for (int i = 0; i < 45; i++) {
                 opponentSprites[i].a(false);
             }
-            int selection = (int) ((PlayerSelect) GameContext.state).getLevelSlot();
+            int selection = (int) ((PlayerSelect) GameContext.current).getLevelSlot();
             opponentSprites[selection].a(true);
-            if (playerSelect.getStep() < 100) {
+            if (playerSelect.getPhase() < 100) {
                 opponentSprites[selection].A().a = 1.0f;
-                opponentSprites[selection].A().b = -1.5f + 0.01f * playerSelect.getStep();
+                opponentSprites[selection].A().b = -1.5f + 0.01f * playerSelect.getPhase();
                 opponentSprites[selection].B().c =
-                    180.0f + playerSelect.getStep() * 360.0f / 100.0f;
+                    180.0f + playerSelect.getPhase() * 360.0f / 100.0f;
                 CSActivity.handler.post(new OpponentStatusClear(this));
             } else {
                 opponentSprites[selection].A().a = 1.0f;
@@ -260,7 +260,7 @@ public final class OpponentScene extends Scene {
                 // Opponents are 360 / 45 = 8 degrees apart. One wrap puts the angle into [-π, π]
                 // when it starts within (-3π, 3π).
                 double radian =
-                    (((playerSelect.getLevelAngle() - i * 360.0f / 45.0f) / 180.0) * Math.PI);
+                    (((playerSelect.getStep() - i * 360.0f / 45.0f) / 180.0) * Math.PI);
                 if (radian > Math.PI) {
                     radian -= 2 * Math.PI;
                 }
@@ -277,12 +277,12 @@ public final class OpponentScene extends Scene {
                 opponentSprites[i].A().c = opponentSprites[i].A().b / 5 + 1.1f;
                 // If the rating check against levelParam[i][0] fails, the opponent shows the
                 // locked texture. Otherwise it shows skunked, defeated or nothing.
-                if (PlayerSelect.canAttack(MemoryState.ratings[(int) ((PlayerSelect) GameContext.state)
+                if (PlayerSelect.isBallNear(MemoryState.levels[(int) ((PlayerSelect) GameContext.current)
                     .getAngleSlot()], (long) Opponent.opponent.levelParam[i][0])) {
-                    if (PlayerSelect.canAttack(((PlayerSelect) GameContext.state).getAngleSlot(), i)) {
+                    if (PlayerSelect.canAttack(((PlayerSelect) GameContext.current).getAngleSlot(), i)) {
                         opponentSprites[i].a(1).e().b(skunkedTexture);
                     } else {
-                        if (PlayerSelect.canDrive(((PlayerSelect) GameContext.state)
+                        if (PlayerSelect.canDrive(((PlayerSelect) GameContext.current)
                             .getAngleSlot(), i)) {
                             opponentSprites[i].a(1).e().b(defeatedTexture);
                         } else {
@@ -305,10 +305,10 @@ public final class OpponentScene extends Scene {
     @Override
     public void removeFromScene() {
         for (int i = 0; i < playerSprites.length; i++) {
-            ((CSActivity) a_2.a()).sceneManager.removeObject(playerSprites[i]);
+            ((CSActivity) a_2.a()).scene.b(playerSprites[i]);
         }
         for (int i = 0; i < opponentSprites.length; i++) {
-            ((CSActivity) a_2.a()).sceneManager.removeObject(opponentSprites[i]);
+            ((CSActivity) a_2.a()).scene.b(opponentSprites[i]);
         }
         a_2.c().a("penattack");
         a_2.c().a("pendrive");

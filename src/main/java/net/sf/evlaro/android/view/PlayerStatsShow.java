@@ -23,16 +23,16 @@ final class PlayerStatsShow implements Runnable {
     public void run() {
         // The runnable runs later on the UI thread, and the game state may have left PlayerSelect
         // by then. The cast is only made when it has not.
-        if (GameContext.state instanceof PlayerSelect) {
+        if (GameContext.current instanceof PlayerSelect) {
             TextView view = (TextView) ((CSActivity) a_2.a()).findViewById(R.id.playerstatus);
-            int selected = (int) ((PlayerSelect) GameContext.state).getAngleSlot();
+            int selected = (int) ((PlayerSelect) GameContext.current).getAngleSlot();
             view.setTextSize(0,
                 SceneManager.screenHeight / 22);
             view.setHeight((int) (SceneManager.screenHeight / 6));
             view.setText("Wins:\t"
                 + MemoryState.wins[selected] + "\n" + "Loses:\t"
-                + MemoryState.loses[selected] + "\n" + "Rating:\t"
-                + MemoryState.ratings[selected]);
+                + MemoryState.losses[selected] + "\n" + "Rating:\t"
+                + MemoryState.levels[selected]);
             RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) view.getLayoutParams();
             params.width = (int) (SceneManager.screenWidth / 4);
             // getHeight() reports the height from the last layout pass, not the value set above.

@@ -31,29 +31,29 @@ final class PlayerStatusUpdate implements Runnable {
         view = (TextView) ((CSActivity) a_2.a()).findViewById(R.id.playerstatus);
         // Stats show only when the carousel rests exactly on a sprite, at a multiple of 120. For
         // example, angle 240 selects slot 2.
-        if (((PlayerSelect) GameContext.state).getAngle() % 360 % 120 == 0) {
-            int selected = (int) (((PlayerSelect) GameContext.state).getAngle() % 360 / 120);
+        if (((PlayerSelect) GameContext.current).getAngle() % 360 % 120 == 0) {
+            int selected = (int) (((PlayerSelect) GameContext.current).getAngle() % 360 / 120);
             Date date = new Date();
             // HP is recomputed from the time since lastUpdated.
             int updatedHP =
-                RatingCalculator.calculate(MemoryState.lastUpdated[selected], date,
-                    MemoryState.hp[selected], MemoryState.maxHp[selected], 0);
+                RatingCalculator.calculateHitPoints(MemoryState.lastHPUpdate[selected], date,
+                    MemoryState.hitPoints[selected], MemoryState.hitPointsMax[selected], 0);
             // The new HP and time are saved only on a change. Leaving lastUpdated alone otherwise
             // lets elapsed time keep adding up.
-            if (updatedHP != MemoryState.hp[selected]) {
-                MemoryState.hp[selected] = updatedHP;
-                MemoryState.lastUpdated[selected] = date;
-                MemoryState.save();
+            if (updatedHP != MemoryState.hitPoints[selected]) {
+                MemoryState.hitPoints[selected] = updatedHP;
+                MemoryState.lastHPUpdate[selected] = date;
+                MemoryState.saveStats();
             }
             view.setTextSize(0,
                 SceneManager.screenHeight / 22);
             view.setHeight((int) (SceneManager.screenHeight / 5));
             view.setText("Wins:\t"
                 + MemoryState.wins[selected] + "\n" + "Loses:\t"
-                + MemoryState.loses[selected] + "\n" + "Rating:\t"
-                + MemoryState.ratings[selected] + "\n" + "HP:\t"
-                + MemoryState.hp[selected] + " / "
-                + MemoryState.maxHp[selected]);
+                + MemoryState.losses[selected] + "\n" + "Rating:\t"
+                + MemoryState.levels[selected] + "\n" + "HP:\t"
+                + MemoryState.hitPoints[selected] + " / "
+                + MemoryState.hitPointsMax[selected]);
             RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) view.getLayoutParams();
             params.width = (int) (SceneManager.screenWidth / 4);
             // The box sits a sixtieth of the height lower than in PlayerStatsShow, since it is

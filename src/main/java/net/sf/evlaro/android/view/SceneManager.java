@@ -36,19 +36,29 @@ public final class SceneManager {
 	}
 
 	public static boolean removeObject(Scene scene) {
-		// unload() runs even for a scene that was never added.
-		scene.unload();
+		// removeFromScene() runs even for a scene that was never added.
+		scene.removeFromScene();
 		objects.remove(scene);
 		return true;
+	}
+
+	/**
+	 * Removes every scene, as a new screen starts.
+	 */
+	public static void removeAll() {
+		for (Iterator i = objects.iterator(); i.hasNext(); ) {
+			((Scene) i.next()).removeFromScene();
+		}
+		objects.clear();
 	}
 
 	/**
 	 * The overlay loads first, then scenes in the order they were added.
 	 */
 	public static boolean resumeAll() {
-		overlay.load();
+		overlay.prepare();
 		for (Iterator i = objects.iterator(); i.hasNext(); ) {
-			((Scene) i.next()).load();
+			((Scene) i.next()).prepare();
 		}
 		return true;
 	}
@@ -59,8 +69,8 @@ public final class SceneManager {
 		lookAt[0] = lookAtDefault[0];
 		lookAt[1] = lookAtDefault[1];
 		lookAt[2] = lookAtDefault[2];
-		if (GameContext.mode != null) {
-			GameContext.mode.setCamera(cameraPosition, lookAt);
+		if (GameContext.current != null) {
+			GameContext.current.setCamera(cameraPosition, lookAt);
 		}
 		((CSActivity) a_2.a()).scene.b().a.a((float) cameraPosition[0], (float) cameraPosition[1], (float) cameraPosition[2]);
 		((CSActivity) a_2.a()).scene.b().b.a((float) lookAt[0], (float) lookAt[1], (float) lookAt[2]);

@@ -20,8 +20,8 @@ final class ShowTitleTask implements Runnable {
      * layout.
      */
     public final void run() {
-        ((CSActivity) (a_2.a())).switchLayout(R.layout.titlemain);
-        ((CSActivity) (a_2.a())).getBaseLayout().addView(CSActivity.adView);
+        ((CSActivity) (a_2.a())).inflateLayout(R.layout.titlemain);
+        ((CSActivity) (a_2.a())).getRootLayout().addView(CSActivity.adView);
 
         Button startGameButton = (Button) ((CSActivity) (a_2.a())).findViewById(R.id.startgame);
         // Text is 1/10 and height is 1/5 of screen height. At a height of 1080 that is 108 px text

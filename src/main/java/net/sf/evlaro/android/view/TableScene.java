@@ -45,7 +45,7 @@ public final class TableScene extends Scene {
     }
 
     @Override
-    public boolean load() {
+    public boolean prepare() {
         return loadModels();
     }
 
@@ -56,7 +56,7 @@ public final class TableScene extends Scene {
     }
 
     @Override
-    public void unload() {
+    public void removeFromScene() {
         ((CSActivity) a_2.a()).scene.b(table);
         ((CSActivity) a_2.a()).scene.b(net);
         ((CSActivity) a_2.a()).scene.b(floor);

@@ -26,7 +26,7 @@ public final class TutorialScene extends Scene {
 	}
 
 	@Override
-	public boolean load() {
+	public boolean prepare() {
 		return showGameScreen();
 	}
 
@@ -44,7 +44,7 @@ public final class TutorialScene extends Scene {
 	}
 
 	@Override
-	public void unload() {
+	public void removeFromScene() {
 	}
 
 	/**
@@ -54,7 +54,7 @@ public final class TutorialScene extends Scene {
 
 		// A tie counts as a loss: a win needs an active mode and a strictly higher score for
 		// ballTrack than for opponentTrack.
-		if (GameContext.mode.isActive() && ((MatchMode)GameContext.mode).scoreOf(GameContext.ballTrack) > ((MatchMode)GameContext.mode).scoreOf(GameContext.opponentTrack)) {
+		if (GameContext.current.isSolo() && ((MatchMode)GameContext.current).scoreOf(GameContext.ball) > ((MatchMode)GameContext.current).scoreOf(GameContext.opponentBall)) {
 			// Win
 			CSActivity.handler.post(new WinResultAnimation(this));
 		} else {

@@ -14,9 +14,9 @@ import net.sf.evlaro.android.activity.CSActivity;
  * after the fade ends.
  */
 final class WhiteFlashFade implements Runnable {
-    final PlayScene scene;
+    final TutorialScene scene;
 
-    WhiteFlashFade(PlayScene scene) {
+    WhiteFlashFade(TutorialScene scene) {
         this.scene = scene;
     }
 

@@ -15,9 +15,9 @@ import net.sf.evlaro.android.activity.CSActivity;
  * views, so it must run on the UI thread.
  */
 final class WinResultAnimation implements Runnable {
-    final PlayScene scene;
+    final TutorialScene scene;
 
-    WinResultAnimation(PlayScene scene) {
+    WinResultAnimation(TutorialScene scene) {
         this.scene = scene;
     }
 

@@ -3,7 +3,7 @@ package net.sf.evlaro.android.mode.ai;
 import java.util.ArrayList;
 
 import net.sf.evlaro.android.game.GameContext;
-import net.sf.evlaro.android.physics.Ball;
+import net.sf.evlaro.android.physics.Physics;
 import net.sf.evlaro.android.strategy.BallTrack;
 
 /**
@@ -42,20 +42,20 @@ public final class LeftAimPlanner extends AimPlanner {
 		if( GameContext.current.isPlaying()) {
 
 			// get new target
-			if( lastStatus != Ball.active.status && Ball.active.status >= 0) {
+			if( lastStatus != Physics.engine.state && Physics.engine.state >= 0) {
 				// The target is recomputed once per change of ball status, and never while the
 				// status is negative.
 				computeTarget( target);
 
 				// remember the ball status
-				lastStatus = Ball.active.status;
+				lastStatus = Physics.engine.state;
 			}
 
 			moveToTarget();
 
 			// outside of the swing, wait beside the target
-			if( player.swing < player.style.swingStart( player.swingType)
-					|| player.swing > player.style.swingEnd( player.swingType)) {
+			if( player.swing < player.paramTable.getStartDelay( player.swingType)
+					|| player.swing > player.paramTable.getEndDelay( player.swingType)) {
 
 				// The offset follows player.side: with side 1 and target x 0.5, the player waits
 				// at x 0.2.

@@ -3,7 +3,7 @@ package net.sf.evlaro.android.mode.ai;
 import java.util.ArrayList;
 
 import net.sf.evlaro.android.game.GameContext;
-import net.sf.evlaro.android.physics.Ball;
+import net.sf.evlaro.android.physics.Physics;
 import net.sf.evlaro.android.strategy.BallTrack;
 
 /**
@@ -42,19 +42,19 @@ public final class RightAimPlanner extends AimPlanner {
 		if( GameContext.current.isPlaying()) {
 
 			// get new target
-			if( lastStatus != Ball.active.status
-					&& Ball.active.status >= 0) {
+			if( lastStatus != Physics.engine.state
+					&& Physics.engine.state >= 0) {
 				computeTarget( target);
 
 				// remember the ball status
-				lastStatus = Ball.active.status;
+				lastStatus = Physics.engine.state;
 			}
 
 			moveToTarget();
 
 			// outside of the swing, wait beside the target
-			if( player.swing < player.style.swingStart( player.swingType)
-					|| player.swing > player.style.swingEnd( player.swingType)) {
+			if( player.swing < player.paramTable.getStartDelay( player.swingType)
+					|| player.swing > player.paramTable.getEndDelay( player.swingType)) {
 
 				// aim is the same array as aimPoint, so no new array is made each frame.
 				double[] aim = aimPoint;
@@ -62,7 +62,7 @@ public final class RightAimPlanner extends AimPlanner {
 				// Status 8 always waits at target − 0.3·side; otherwise the offset follows the
 				// player. With side 1, player x 0 and target x 0.5: 0.2 < 0.8, so it waits at x
 				// 0.2.
-				if( Ball.active.status == 8
+				if( Physics.engine.state == 8
 						|| Math.abs( target[0] - ( player.position[0] + 0.3 * player.side)) < Math.abs( target[0] - ( player.position[0] - 0.3 * player.side))) {
 
 					aim[0] = target[0] - 0.3 * player.side;
@@ -85,10 +85,10 @@ public final class RightAimPlanner extends AimPlanner {
 	 */
 	@Override
 	final boolean computeTarget( double ballPos[]) {
-		if( canHit( Ball.active)) {
+		if( canHit( Physics.engine)) {
 
 			// trace a copy of the ball along its predicted path
-			Ball phys = Ball.copy( Ball.active);
+			Physics phys = Physics.copyOf( Physics.engine);
 			// 8.0 and 12.0 mark "no point found"; maxHeight starts at -1 so the first qualifying
 			// sample always beats it.
 			double maxHeight = -1.0;
@@ -96,10 +96,10 @@ public final class RightAimPlanner extends AimPlanner {
 			double targetY = 12.0;
 			double targetX = 8.0;
 
-			while( phys.status != -1) {
+			while( phys.state != -1) {
 				// Only samples in status 3 (side 1) or status 1 (side -1) count.
-				if( phys.status == 3 && player.side == 1
-						|| phys.status == 1 && player.side == -1) {
+				if( phys.state == 3 && player.side == 1
+						|| phys.state == 1 && player.side == -1) {
 
 					if( phys.position[2] > maxHeight) {
 						maxHeight = phys.position[2];
@@ -122,7 +122,7 @@ public final class RightAimPlanner extends AimPlanner {
 					}
 				}
 
-				phys.move();
+				phys.step();
 			}
 
 			// keep the old target if no point was found
@@ -135,7 +135,7 @@ public final class RightAimPlanner extends AimPlanner {
 		}
 
 		// otherwise use the default target
-		if( Ball.active.status == 8) {
+		if( Physics.engine.state == 8) {
 			ballPos[0] = defaultTargetX;
 			ballPos[1] = defaultTargetY * player.side;
 			ballPos[2] = defaultTargetZ;

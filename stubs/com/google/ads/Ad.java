@@ -1,0 +1,9 @@
+/* Stand-in for the Google ads library (not available): only the members this game calls; no ad is ever shown. */
+package com.google.ads;
+
+/** Something that shows ads. */
+public interface Ad {
+    void loadAd(AdRequest request);
+
+    void stopLoading();
+}
