@@ -12,7 +12,7 @@ public abstract class f {
     private final Resources resources;
     private final int id;
 
-    f(Resources resources, int id) {
+    protected f(Resources resources, int id) {
         this.resources = resources;
         this.id = id;
     }

@@ -15,14 +15,20 @@ import java.util.function.BooleanSupplier;
 
 import net.sf.evlaro.android.activity.CSActivity;
 import net.sf.evlaro.android.game.GameContext;
+import net.sf.evlaro.android.game.MatchMode;
+import net.sf.evlaro.android.game.PlayerSelect;
+import net.sf.evlaro.android.game.SoloPlay;
 import net.sf.evlaro.android.util.Opponent;
+import net.sf.evlaro.android.view.GameScene;
 
 import org.junit.After;
+import org.junit.Assert;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 /**
@@ -34,19 +40,30 @@ public abstract class GameTestBase {
 
 	protected GameServerStandIn server;
 	protected CSActivity activity;
+	protected ActivityController<CSActivity> controller;
 
 	@Before
 	public void startServer() throws Exception {
 		server = GameServerStandIn.start(0);
 		PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication())
 				.edit().putString("server", server.url()).commit();
+		// Each start is a new process: no table, no models.
 		Opponent.opponent = null;
+		GameScene.objectLoaders = new min3d.c.f[2];
+		GameScene.skinLoaders = new min3d.c.f[2];
+		GameScene.loadedObjects = new min3d.a.a[2];
+		GameScene.loadedSkins = new min3d.a.a[2];
+		GameScene.objectLoadProgress = 0;
 		// Robolectric's media player plays only sources it is told about.
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(100, 0));
 	}
 
 	@After
-	public void stopServer() {
+	public void stopServer() throws InterruptedException {
+		// The start-up fetch retries until it is answered.
+		if (activity != null) {
+			awaitOpponents();
+		}
 		server.stop();
 	}
 
@@ -62,7 +79,8 @@ public abstract class GameTestBase {
 	 * Starts the activity and runs frames until the title's Start button shows.
 	 */
 	protected CSActivity start() {
-		activity = Robolectric.buildActivity(CSActivity.class).setup().get();
+		controller = Robolectric.buildActivity(CSActivity.class).setup();
+		activity = controller.get();
 		frames(() -> GameContext.gameState == 4 && visible(R.id.startgame), 600);
 		return activity;
 	}
@@ -114,5 +132,20 @@ public abstract class GameTestBase {
 	protected void tap(final float x, final float y) {
 		touch(MotionEvent.ACTION_DOWN, x, y);
 		touch(MotionEvent.ACTION_UP, x, y);
+	}
+
+	/**
+	 * From the title, locks the first style and the opponent the wheel offers, and waits for the
+	 * match.
+	 */
+	protected MatchMode playMatch() throws InterruptedException {
+		awaitOpponents();
+		activity.findViewById(R.id.startgame).performClick();
+		frames(() -> GameContext.current instanceof PlayerSelect, 10);
+		tap(10, 10);
+		frames(() -> ((PlayerSelect) GameContext.current).getTicks() > 100, 200);
+		tap(10, 10);
+		Assert.assertTrue(frames(() -> GameContext.current instanceof SoloPlay, 300));
+		return (MatchMode) GameContext.current;
 	}
 }

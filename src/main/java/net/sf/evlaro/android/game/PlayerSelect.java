@@ -20,7 +20,7 @@ import net.sf.evlaro.android.view.SceneManager;
  */
 public final class PlayerSelect extends GameContext {
 	/**
-	 * These are static, so spin momentum and the idle count outlive any single PlayerSelect.
+	 * These are static, so the idle count outlives any single PlayerSelect; a lock ends the spin.
 	 */
 	static long spinOffset = 0;
 	static long idleTicks = 0;
@@ -119,7 +119,7 @@ public final class PlayerSelect extends GameContext {
 	}
 	
 	public final long getStep() {
-		return position / 15;
+		return ((position % 5400) + 5400) % 5400 / 15;
 	}
 	
 	public final long getTicks() {
@@ -250,10 +250,11 @@ public final class PlayerSelect extends GameContext {
 				// Set to 1 here and raised to 2 below, so the wheel counts as stopped.
 				ticksOrPhase = 1;
 				Feedback.playSound(2);
+				spinOffset = 0;
 			}
 		} else {
 			if (phase > 100) {
-				phase = 200;
+				ticksOrPhase = 200;
 			} 
 		}
 		
@@ -354,6 +355,10 @@ public final class PlayerSelect extends GameContext {
 		} else {
 			idleTicks++;
 		}
+		// A finger on the screen is not idle.
+		if (tp.value > 0) {
+			idleTicks = 0;
+		}
 		
 		if (isPosition) {
 			position = angleOrPos;
@@ -369,7 +374,7 @@ public final class PlayerSelect extends GameContext {
 			nextScreen = 4L;
 		}
 		
-		// True only if no idle frame has been counted since the last tap or timeout.
+		// True only if no idle frame has been counted since the last touch or timeout.
 		return idleTicks==0;
 	}
 	

@@ -133,17 +133,17 @@ public final class TouchLogger {
      * スコアを記録する. Ghi điểm số qua analytics.
      */
     public static void logScore() {
-        // Outside MatchMode nothing is sent or flushed. scoreOf(-1L) is logged as MyScore and
-        // scoreOf(1L) as OpponentScore.
+        // Outside MatchMode nothing is sent or flushed. scoreOf(1L), the player's, is logged as
+        // MyScore and scoreOf(-1L) as OpponentScore.
         if (GameContext.current instanceof MatchMode) {
             CSActivity.analytics.trackEvent("Score",
                     "Change",
                     "MyScore",
-                    (int) ((MatchMode) GameContext.current).scoreOf(-1L));
+                    (int) ((MatchMode) GameContext.current).scoreOf(1L));
             CSActivity.analytics.trackEvent("Score",
                     "Change",
                     "OpponentScore",
-                    (int) ((MatchMode) GameContext.current).scoreOf(1L));
+                    (int) ((MatchMode) GameContext.current).scoreOf(-1L));
             TouchLogger.flush();
         }
     }

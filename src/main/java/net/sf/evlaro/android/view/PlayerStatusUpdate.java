@@ -32,7 +32,7 @@ final class PlayerStatusUpdate implements Runnable {
         // Stats show only when the carousel rests exactly on a sprite, at a multiple of 120. For
         // example, angle 240 selects slot 2.
         if (((PlayerSelect) GameContext.current).getAngle() % 360 % 120 == 0) {
-            int selected = (int) (((PlayerSelect) GameContext.current).getAngle() % 360 / 120);
+            int selected = (int) ((PlayerSelect) GameContext.current).getAngleSlot();
             Date date = new Date();
             // HP is recomputed from the time since lastUpdated.
             int updatedHP =

@@ -21,6 +21,7 @@ final class ShowTitleTask implements Runnable {
      */
     public final void run() {
         ((CSActivity) (a_2.a())).inflateLayout(R.layout.titlemain);
+        ((CSActivity) (a_2.a())).getRootLayout().removeView(CSActivity.adView);
         ((CSActivity) (a_2.a())).getRootLayout().addView(CSActivity.adView);
 
         Button startGameButton = (Button) ((CSActivity) (a_2.a())).findViewById(R.id.startgame);

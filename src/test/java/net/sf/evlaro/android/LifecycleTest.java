@@ -1,0 +1,68 @@
+package net.sf.evlaro.android;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+import android.preference.PreferenceManager;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.view.View;
+
+import net.sf.evlaro.android.game.GameContext;
+import net.sf.evlaro.android.game.PlayerSelect;
+import net.sf.evlaro.android.util.MemoryState;
+
+import org.junit.Test;
+
+public class LifecycleTest extends GameTestBase {
+
+	private void pauseAndResume() {
+		controller.pause().stop().start().resume();
+		frames(5);
+	}
+
+	@Test
+	public void pauseAndResumeBringTheSameScreenBack() throws Exception {
+		start();
+		final GameContext title = GameContext.current;
+		pauseAndResume();
+		assertSame(title, GameContext.current);
+		assertTrue(visible(R.id.startgame));
+
+		awaitOpponents();
+		activity.findViewById(R.id.startgame).performClick();
+		assertTrue(frames(() -> visible(R.id.playerstatus), 100));
+		final PlayerSelect select = (PlayerSelect) GameContext.current;
+		pauseAndResume();
+		assertSame(select, GameContext.current);
+		assertTrue(frames(() -> visible(R.id.playerselect), 10));
+		tap(10, 10);
+		assertTrue("the wheel still locks", frames(() -> select.getTicks() > 0, 10));
+	}
+
+	@Test
+	public void runningOutOfMemoryWhileInflatingIsStored() {
+		notFirstRun();
+		start();
+		activity.getLayoutInflater().setFactory2(new LayoutInflater.Factory2() {
+			@Override
+			public View onCreateView(final View parent, final String name, final Context context, final AttributeSet attrs) {
+				throw new OutOfMemoryError();
+			}
+
+			@Override
+			public View onCreateView(final String name, final Context context, final AttributeSet attrs) {
+				throw new OutOfMemoryError();
+			}
+		});
+		activity.inflateLayout(R.layout.playgame);
+		assertNull(activity.findViewById(R.id.startgame));
+		assertEquals(1, MemoryState.lowMemory);
+		assertEquals("1", PreferenceManager.getDefaultSharedPreferences(activity).getString("lowMemory", null));
+		frames(5);
+		assertEquals("the game goes on", 4, GameContext.gameState);
+	}
+}
