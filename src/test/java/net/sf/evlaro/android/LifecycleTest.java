@@ -13,7 +13,10 @@ import android.view.View;
 
 import net.sf.evlaro.android.game.GameContext;
 import net.sf.evlaro.android.game.PlayerSelect;
+import net.sf.evlaro.android.game.SoloPlay;
+import net.sf.evlaro.android.mode.GameLoop;
 import net.sf.evlaro.android.util.MemoryState;
+import net.sf.evlaro.android.view.GameScene;
 
 import org.junit.Test;
 
@@ -40,7 +43,57 @@ public class LifecycleTest extends GameTestBase {
 		assertSame(select, GameContext.current);
 		assertTrue(frames(() -> visible(R.id.playerselect), 10));
 		tap(10, 10);
-		assertTrue("the wheel still locks", frames(() -> select.getTicks() > 0, 10));
+		assertTrue("the wheel still locks", frames(() -> select.getTicks() > 100, 200));
+		tap(10, 10);
+		assertTrue(frames(() -> GameContext.current instanceof SoloPlay, 300));
+
+		final GameContext match = GameContext.current;
+		pauseAndResume();
+		assertSame(match, GameContext.current);
+		assertTrue(visible(R.id.score));
+		final long tick = GameLoop.tickCount;
+		frames(20);
+		assertTrue("play goes on", GameLoop.tickCount > tick);
+	}
+
+	@Test
+	public void aPauseOnTheTitleKeepsTheModelsForTheNextMatch() throws Exception {
+		start();
+		pauseAndResume();
+		playMatch();
+		frames(20);
+		assertTrue(visible(R.id.score));
+	}
+
+	@Test
+	public void runningOutOfMemoryWhileLoadingModelsDropsThemAndTheMatchGoesOn() throws Exception {
+		start();
+		GameScene.objectLoaders[0] = new min3d.c.f(null, 0) {
+			@Override
+			public void d() {
+			}
+
+			@Override
+			public min3d.core.f b() {
+				return null;
+			}
+
+			@Override
+			public min3d.a.a c() {
+				throw new OutOfMemoryError();
+			}
+		};
+		GameScene.objectLoadProgress = 8;
+		frames(1);
+		assertEquals(1, MemoryState.lowMemory);
+		assertEquals("1", PreferenceManager.getDefaultSharedPreferences(activity).getString("lowMemory", null));
+		assertNull(GameScene.objectLoaders[0]);
+		assertNull(GameScene.loadedObjects[0]);
+
+		playMatch();
+		frames(20);
+		assertEquals(8, GameScene.objectLoadProgress);
+		assertTrue(visible(R.id.score));
 	}
 
 	@Test

@@ -153,8 +153,6 @@ public class CSActivity extends RendererActivity implements TextToSpeech.OnInitL
 		// release memory
 		GameScene.objectLoaders = null;
 		GameScene.skinLoaders = null;
-		GameScene.loadedObjects = null;
-		GameScene.loadedSkins = null;
 		
 		Runtime.getRuntime().gc();
 

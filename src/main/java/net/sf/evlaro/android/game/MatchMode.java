@@ -12,6 +12,7 @@ import net.sf.evlaro.android.util.Feedback;
 import net.sf.evlaro.android.util.MemoryState;
 import net.sf.evlaro.android.util.Opponent;
 import net.sf.evlaro.android.util.RatingCalculator;
+import net.sf.evlaro.android.util.TouchLogger;
 import net.sf.evlaro.android.view.Scene;
 import net.sf.evlaro.android.view.TutorialScene;
 
@@ -93,6 +94,7 @@ public abstract class MatchMode extends GameContext {
 		} else {
 			myScore++;
 		}
+		TouchLogger.logScore();
 		CSActivity.handler.post(new ScoreUpdater(this));
 
 		Feedback.announceScore((int)myScore, (int)opponentScore);

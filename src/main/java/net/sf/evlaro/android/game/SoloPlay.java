@@ -5,9 +5,11 @@ import java.util.ArrayList;
 import net.sf.evlaro.android.activity.CSActivity;
 import net.sf.evlaro.android.physics.Physics;
 import net.sf.evlaro.android.strategy.BallTrack;
+import net.sf.evlaro.android.util.Feedback;
 import net.sf.evlaro.android.util.TouchLogger;
 import net.sf.evlaro.android.util.TrackList;
 import net.sf.evlaro.android.util.TrackPoint;
+import net.sf.evlaro.android.view.GameScene;
 import net.sf.evlaro.android.view.Scene;
 import net.sf.evlaro.android.view.SceneManager;
 import net.sf.evlaro.android.view.TutorialScene;
@@ -26,6 +28,10 @@ public final class SoloPlay extends MatchMode {
 	private int replayStart;
 	private int hitIndex;
 	public boolean canReplay;
+	/**
+	 * Steps since the ball died.
+	 */
+	private int deadFrames = 0;
 		
 	/**
 	 * Returns a new SoloPlay.
@@ -40,6 +46,14 @@ public final class SoloPlay extends MatchMode {
 		view = (TutorialScene)Scene.create(7);
 		((TutorialScene)view).player = this;
 		SceneManager.addObject(view);
+		// A GameScene draws each player, the BallScene the ball and its predicted flight.
+		for (BallTrack player : new BallTrack[] { ball, opponentBall }) {
+			GameScene scene = (GameScene)Scene.create(1);
+			scene.gameState = player;
+			scene.setupPlayers();
+			SceneManager.addObject(scene);
+		}
+		SceneManager.addObject(Scene.create(2));
 		return true;
 	}
 	
@@ -50,12 +64,23 @@ public final class SoloPlay extends MatchMode {
 		GameContext.resetGame();
 		GameContext.ball = BallTrack.of(style, 1L, 0L);
 		GameContext.opponentBall = BallTrack.of(opponentStyle, -1L, 1L);
+		// The first serve waits.
+		Physics.engine = new Physics();
 		GameContext.current = new SoloPlay();
 		GameContext.current.enter();
 		
 		CSActivity.analytics.trackPageView("/CSActivity/soloPlay");
+		Feedback.playSound(4);
 
 		TouchLogger.flush();
+	}
+
+	/**
+	 * The players stand still while a replay runs.
+	 */
+	@Override
+	public final boolean isPlaying() {
+		return replayIndex < 0;
 	}
 
 	@Override
@@ -160,7 +185,23 @@ public final class SoloPlay extends MatchMode {
 					}
 					
 				}else {
+					// A ball that dies in this step scores by the state it dies from.
+					Physics next = Physics.copyOf(Physics.engine);
+					next.step();
+					if (next.state < 0 && oldState >= 0) {
+						addPoint();
+					}
 					Physics.engine.step();
+
+					// A dead ball lies for a second; then the game ends or the next serve waits.
+					if (Physics.engine.state < 0 && ++deadFrames > 100) {
+						deadFrames = 0;
+						if (isGameOver()) {
+							finishMatch();
+						} else {
+							Physics.engine = new Physics();
+						}
+					}
 
 					ball.update(ballFrames, trackFrames, index);
 					opponentBall.update(null, null, 0);

@@ -277,7 +277,7 @@ public final class BallScene extends Scene {
                 }
             } else if (CSActivity.handler != null &&
                     marker_image != null && marker_image.getVisibility() == View.VISIBLE &&
-                    marker_image.getAnimation().hasEnded()) {
+                    (marker_image.getAnimation() == null || marker_image.getAnimation().hasEnded())) {
                 CSActivity.handler.post(new FingerHider(this));
             }
         }

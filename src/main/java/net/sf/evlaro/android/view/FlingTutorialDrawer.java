@@ -40,14 +40,12 @@ final class FlingTutorialDrawer implements Runnable {
                 if (owner.leftMarker.f()) {
                     min3d.d.l pos = owner.leftMarker.A();
                     UnprojectHelper.gluProject(pos.a, pos.b, pos.c, owner.modelMatrix, 0, owner.projMatrix, 0, new int[] {0, 0, (int)SceneManager.screenWidth, (int)SceneManager.screenHeight}, 0, pos1, 0);
-                    // Both axes are mirrored against the screen size: on a 480x800 screen, a
-                    // projected (100, 200) becomes margins (380, 600).
-                    pos1[0] = SceneManager.screenWidth - pos1[0];
+                    // GL window y runs up from the bottom, the margins down from the top: on a
+                    // 480x800 screen, a projected (100, 200) becomes margins (100, 600).
                     pos1[1] = SceneManager.screenHeight - pos1[1];
                 } else if (owner.rightMarker.f()) {
                     min3d.d.l pos = owner.rightMarker.A();
                     UnprojectHelper.gluProject(pos.a, pos.b, pos.c, owner.modelMatrix, 0, owner.projMatrix, 0, new int[] {0, 0, (int)SceneManager.screenWidth, (int)SceneManager.screenHeight}, 0, pos1, 0);
-                    pos1[0] = SceneManager.screenWidth - pos1[0];
                     pos1[1] = SceneManager.screenHeight - pos1[1];
                 }
                 p.leftMargin = (int) pos1[0];

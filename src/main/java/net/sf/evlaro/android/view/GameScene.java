@@ -113,13 +113,14 @@ public final class GameScene extends Scene {
     }
 
     /**
-     * Waits under loadLock until progress reaches 12, then picks and places the models. It always
-     * returns true.
+     * Waits under loadLock until progress reaches 12 (8 once the object steps are skipped), then
+     * picks and places the models. It always returns true.
      */
     public final boolean setupPlayers() {
         long side; int sideIndex;
         synchronized(loadLock) {
-            while(objectLoadProgress < 12) {
+            // Once memory has run out, or the loaders are gone, the object steps are skipped.
+            while(objectLoadProgress < 8 || (objectLoadProgress < 12 && MemoryState.lowMemory == 0 && objectLoaders[0] != null)) {
                 GameScene.loadPlayerObjects();
             }
         }
@@ -205,11 +206,8 @@ public final class GameScene extends Scene {
 
     @Override
     public final boolean prepare() {
-        // Each prepare starts with fresh loaded and loader arrays. builtObjects and
+        // Each prepare starts with fresh loader arrays. The loaded and built models and
         // objectLoadProgress keep their values.
-        loadedObjects = new min3d.a.a[2];
-        loadedSkins = new min3d.a.a[2];
-        builtSkins = new min3d.a.a[2];
         objectLoaders = new min3d.c.f[2];
         skinLoaders = new min3d.c.f[2];
 
