@@ -56,8 +56,8 @@ public final class GameLoop {
 	 * 1 starts the match chosen in player select; anything else shows the title.
 	 */
 	static void show(final long screen) {
-		GameContext.gameState = screen;
 		if (screen == 1 && GameContext.current instanceof PlayerSelect) {
+			GameContext.gameState = 1;
 			final PlayerSelect select = (PlayerSelect) GameContext.current;
 			final long style = select.getAngleSlot() + 1;
 			SoloPlay.startSoloPlay(style, select.getOpponentLevel());
