@@ -120,9 +120,13 @@ public class MatchTest extends GameTestBase {
 		assertTrue("table", played(1));
 		assertTrue("then on the other half", state(1, 100));
 
+		// The computer, far behind its end after the last point, serves once back in its place.
 		match.setScores(1, 1);
+		GameContext.opponentBall.position[1] = 4.2;
 		Physics.engine = new Physics();
-		assertTrue(state(5, 150));
+		assertTrue(state(5, 300));
+		assertEquals(0.3, GameContext.opponentBall.position[0], 1e-9);
+		assertEquals(1.7, GameContext.opponentBall.position[1], 1e-9);
 		assertTrue(state(7, 50));
 		assertTrue(state(3, 100));
 	}

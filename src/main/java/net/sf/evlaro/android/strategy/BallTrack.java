@@ -200,7 +200,8 @@ public abstract class BallTrack {
 			ball.position[2] = 1.0;
 		}
 		if (side < 0) {
-			if (serving) {
+			// The computer begins its serve once it stands where its planner waits for a serve.
+			if (serving && (phase > 0 || position[0] == path.target[0] - 0.3 * side && position[1] == path.target[1])) {
 				if (phase == 0) {
 					action = 0x10000 + random.nextInt(4);
 					swingType = action;
