@@ -8,6 +8,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import net.sf.evlaro.android.game.GameContext;
+import net.sf.evlaro.android.game.MatchMode;
+import net.sf.evlaro.android.physics.Physics;
 import net.sf.evlaro.android.view.SceneManager;
 
 import org.junit.Test;
@@ -18,6 +20,13 @@ import org.robolectric.shadows.ShadowAlertDialog;
  * screen after each step. Not part of the test run (its name is not a test's).
  */
 public class StartGame extends GameTestBase {
+
+	/**
+	 * The ball's states -1 to 8 in words.
+	 */
+	private static final String[] RALLY = { "dead", "hit by you", "bounced on the far half", "hit by the computer",
+			"bounced on your half", "served by you", "served by the computer", "served by you",
+			"served by the computer", "waiting for a serve" };
 
 	@Test
 	public void play() throws Exception {
@@ -63,6 +72,10 @@ public class StartGame extends GameTestBase {
 		if (dialog != null && dialog.isShowing()) {
 			out.append("  dialog: ").append(org.robolectric.Shadows.shadowOf(dialog).getTitle()).append(" / ")
 					.append(org.robolectric.Shadows.shadowOf(dialog).getMessage()).append('\n');
+		}
+		if (GameContext.current instanceof MatchMode) {
+			out.append("  ball: ").append(RALLY[(int) Physics.engine.state + 1]).append(" (state ")
+					.append(Physics.engine.state).append(")\n");
 		}
 		describe(activity.getRootLayout(), out);
 		System.out.print(out);
