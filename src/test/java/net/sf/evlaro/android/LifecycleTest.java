@@ -4,12 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
+
+import java.time.Duration;
 
 import net.sf.evlaro.android.game.GameContext;
 import net.sf.evlaro.android.game.PlayerSelect;
@@ -48,12 +52,19 @@ public class LifecycleTest extends GameTestBase {
 		assertTrue(frames(() -> GameContext.current instanceof SoloPlay, 300));
 
 		final GameContext match = GameContext.current;
-		pauseAndResume();
+		// A minute away: the clock runs on while no frame is drawn.
+		controller.pause().stop();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1));
+		final long tick = GameLoop.tickCount;
+		controller.start().resume();
+		for (int i = 0; i < 100 && GameLoop.tickCount == tick; i++) {
+			shadowOf(Looper.getMainLooper()).runOneTask();
+		}
+		assertTrue("play goes on", GameLoop.tickCount > tick);
+		assertTrue("the first frame back catches up nothing", GameLoop.tickCount - tick < 5);
+		frames(5);
 		assertSame(match, GameContext.current);
 		assertTrue(visible(R.id.score));
-		final long tick = GameLoop.tickCount;
-		frames(20);
-		assertTrue("play goes on", GameLoop.tickCount > tick);
 	}
 
 	@Test

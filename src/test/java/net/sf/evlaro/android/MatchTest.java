@@ -1,21 +1,28 @@
 package net.sf.evlaro.android;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.RectF;
 import android.media.MediaPlayer;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+
+import min3d.core.Stage;
 
 import net.sf.evlaro.android.game.GameContext;
 import net.sf.evlaro.android.game.MatchMode;
@@ -95,6 +102,16 @@ public class MatchTest extends GameTestBase {
 		return bounds.height();
 	}
 
+	private static BallScene ballScene() throws Exception {
+		BallScene scene = null;
+		for (final Object object : (List) field(null, SceneManager.class, "objects")) {
+			if (object instanceof BallScene) {
+				scene = (BallScene) object;
+			}
+		}
+		return scene;
+	}
+
 	private List<String> spoken() {
 		return shadowOf(activity.getTextToSpeech()).getSpokenTextList();
 	}
@@ -110,6 +127,11 @@ public class MatchTest extends GameTestBase {
 		assertTrue("love all", played(4));
 		assertEquals(1, match.getServer());
 		assertTrue("the finger hint", frames(() -> visible(R.id.finger), 20));
+		// It points at the marker: on its side of the middle of the screen.
+		final RelativeLayout.LayoutParams finger = (RelativeLayout.LayoutParams) activity.findViewById(R.id.finger).getLayoutParams();
+		final min3d.d.l eye = activity.scene.b().a, at = activity.scene.b().b, marker = ballScene().leftMarker.A();
+		final double right = (marker.a - eye.a) * (at.b - eye.b) - (marker.b - eye.b) * (at.a - eye.a);
+		assertEquals(Math.signum(right), Math.signum(finger.leftMargin + finger.width / 8 - SceneManager.screenWidth / 2), 0);
 		noFingerHint();
 		frames(100);
 		assertEquals(8, Physics.engine.state);
@@ -139,13 +161,7 @@ public class MatchTest extends GameTestBase {
 		fling();
 		assertTrue("the computer returns the serve", state(2, 300));
 
-		BallScene scene = null;
-		for (final Object object : (List) field(null, SceneManager.class, "objects")) {
-			if (object instanceof BallScene) {
-				scene = (BallScene) object;
-			}
-		}
-		final BallScene ballScene = scene;
+		final BallScene ballScene = ballScene();
 		final min3d.core.f dots = (min3d.core.f) field(ballScene, BallScene.class, "dotsLarge");
 		final min3d.core.f aim = (min3d.core.f) field(ballScene, BallScene.class, "aimLine");
 		assertTrue("the hit circle, the path and the aim point",
@@ -160,6 +176,15 @@ public class MatchTest extends GameTestBase {
 		assertTrue(state(1, 100));
 		fling();
 		assertEquals(0, whiteLine(), 0);
+		final FlingLineView line = activity.findViewById(R.id.flingLine);
+		final List<Paint> paints = new ArrayList<>();
+		line.draw(new Canvas() {
+			@Override
+			public void drawPath(final Path path, final Paint paint) {
+				paints.add(paint);
+			}
+		});
+		assertTrue("drawn grey", paints.contains(line.mPaint2));
 		assertTrue(frames(() -> Physics.engine.state != 1, 100));
 		assertNotEquals("not hit again", 0, Physics.engine.state);
 	}
@@ -198,7 +223,13 @@ public class MatchTest extends GameTestBase {
 		assertTrue(frames(() -> MemoryState.lastScoreFirst == 11, 300));
 		assertEquals(9, MemoryState.lastScoreSecond);
 		assertEquals(1, MemoryState.wins[0]);
+		final BallScene scene = ballScene();
 		frames(200);
 		assertEquals("no next serve", -1, Physics.engine.state);
+		assertTrue(frames(() -> visible(R.id.resultOK), 10));
+		activity.findViewById(R.id.resultOK).performClick();
+		assertTrue(frames(() -> visible(R.id.startgame), 10));
+		final List<?> drawn = (List<?>) field(activity.scene, Stage.class, "children");
+		assertFalse("the markers go with the match", drawn.contains(scene.leftMarker) || drawn.contains(scene.rightMarker));
 	}
 }

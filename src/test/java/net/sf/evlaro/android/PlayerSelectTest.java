@@ -19,6 +19,7 @@ import min3d.core.f;
 import net.sf.evlaro.android.activity.CSActivity;
 import net.sf.evlaro.android.game.GameContext;
 import net.sf.evlaro.android.game.PlayerSelect;
+import net.sf.evlaro.android.game.TitleMode;
 import net.sf.evlaro.android.mode.GameLoop;
 import net.sf.evlaro.android.util.Feedback;
 import net.sf.evlaro.android.util.MemoryState;
@@ -146,6 +147,22 @@ public class PlayerSelectTest extends GameTestBase {
 		frames(20);
 		assertEquals(0, select.getPhase());
 		assertEquals(1, clicks);
+	}
+
+	@Test
+	public void aStatusPostedJustBeforeTheTitleComesBackIsDropped() throws Exception {
+		// The frame thread posts each wheel's status, and the game leaves before the UI thread
+		// runs it.
+		select().getView().update();
+		TitleMode.start();
+		assertTrue(frames(() -> visible(R.id.startgame), 10));
+
+		PlayerSelect select = select();
+		tap(500, 300);
+		assertTrue(frames(() -> select.getTicks() > 100, 120));
+		select.getView().update();
+		TitleMode.start();
+		assertTrue(frames(() -> visible(R.id.startgame), 10));
 	}
 
 	@Test

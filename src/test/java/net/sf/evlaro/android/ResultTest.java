@@ -1,12 +1,18 @@
 package net.sf.evlaro.android;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.TextView;
 
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import net.sf.evlaro.android.game.GameContext;
 import net.sf.evlaro.android.game.MatchMode;
@@ -65,6 +71,23 @@ public class ResultTest extends GameTestBase {
 		start();
 		final MatchMode match = playMatch();
 		server.stop();
+		// Down: every connection is reset unanswered.
+		final ServerSocket down = new ServerSocket(server.port(), 50, InetAddress.getLoopbackAddress());
+		final AtomicInteger tries = new AtomicInteger();
+		final Thread answering = new Thread(() -> {
+			try {
+				while (true) {
+					final Socket connection = down.accept();
+					tries.incrementAndGet();
+					// Reset, not closed, so the port is free again at once.
+					connection.setSoLinger(true, 0);
+					connection.close();
+				}
+			} catch (final IOException closed) {
+			}
+		});
+		answering.start();
+		final Opponent table = Opponent.opponent;
 		MemoryState.levels[0] = 1000;
 		MemoryState.opponentRating = 500;
 		match.setScores(5, 11);
@@ -73,7 +96,15 @@ public class ResultTest extends GameTestBase {
 		assertEquals("a loss below costs 4% of the gap plus 16", 964, MemoryState.levels[0]);
 		assertTrue(frames(() -> visible(R.id.resultOK), 10));
 		assertEquals("   0\t\u21d2   1", text(R.id.losesResult));
-		// RatingSubmitter's fetch retries until the server is back.
+		// RatingSubmitter's fetch, through the 6 s of the result, retries a second apart until
+		// the server is back.
+		assertTrue("tries: " + tries.get(), tries.get() < 50);
+		down.close();
+		answering.join();
 		server = gameserver.GameServerStandIn.start(server.port());
+		for (int i = 0; i < 300 && Opponent.opponent == table; i++) {
+			Thread.sleep(10);
+		}
+		assertNotSame(table, Opponent.opponent);
 	}
 }

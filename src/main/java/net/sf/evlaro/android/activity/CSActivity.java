@@ -135,6 +135,9 @@ public class CSActivity extends RendererActivity implements TextToSpeech.OnInitL
 	protected void onResume() {
 		super.onResume();
 
+		// The clock starts again here, so time spent paused is not caught up with extra steps.
+		lastFrameTime = System.currentTimeMillis();
+
 		b.onResume();
 	}
 

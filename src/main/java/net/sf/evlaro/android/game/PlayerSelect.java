@@ -134,7 +134,7 @@ public final class PlayerSelect extends GameContext {
 	 */
 	public final long getAngleSlot() {
 		if (angle < 0) {
-			return ((angle%360) + 360) / 120;
+			return (((angle%360) + 360) % 360) / 120;
 		} else {
 			return (angle%360) / 120;
 		}
@@ -147,7 +147,7 @@ public final class PlayerSelect extends GameContext {
 		int slot;
 		getLevelSlot();
 		if (position < 0) {
-			slot = (int)(( (position%5400)+5400) / 120);
+			slot = (int)((( (position%5400)+5400) % 5400) / 120);
 		} else {
 			slot = (int)((position%5400) / 120);
 		}
@@ -163,7 +163,7 @@ public final class PlayerSelect extends GameContext {
 	
 	public final long getLevelSlot() {
 		if (position < 0) {
-			return ((position%5400) + 5400) / 120;
+			return (((position%5400) + 5400) % 5400) / 120;
 		} else {
 			return (position%5400) / 120;
 		}

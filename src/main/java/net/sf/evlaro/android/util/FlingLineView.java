@@ -138,6 +138,7 @@ public class FlingLineView extends View {
             this.mPaint1.setAlpha(alpha);
             this.mPaint2.setAlpha(alpha);
             canvas.drawPath(this.mPath1, this.mPaint1);
+            canvas.drawPath(this.mPath2, this.mPaint2);
         } else {
             // After 500 ms both paths are cleared and touchTime is zeroed, so later draws stay in
             // this branch until the next touch.

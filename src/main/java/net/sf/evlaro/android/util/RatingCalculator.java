@@ -87,8 +87,8 @@ public final class RatingCalculator
     }
 
     /**
-     * Blocks the calling thread; only exceptions while sending repeat the loop, and any HTTP
-     * response ends it, leaving Opponent.opponent unchanged unless the status is OK.
+     * Blocks the calling thread; only exceptions while sending repeat the loop, a second apart,
+     * and any HTTP response ends it, leaving Opponent.opponent unchanged unless the status is OK.
      */
     public static void fetchOpponent(final String parameterOwnUUID)
     {
@@ -101,7 +101,7 @@ public final class RatingCalculator
         requestParameters.add(new BasicNameValuePair(
                 "UUID", parameterOwnUUID));
 
-        // Retries until the request goes through.
+        // Retries a second after each failure until the request goes through.
         while (true)
         {
             HttpResponse response;
@@ -112,6 +112,13 @@ public final class RatingCalculator
             } catch (final Exception exception)
             {
                 exception.printStackTrace();
+                try
+                {
+                    Thread.sleep(1000);
+                } catch (final InterruptedException interrupted)
+                {
+                    interrupted.printStackTrace();
+                }
                 continue;
             }
             final StatusLine status = response.getStatusLine();

@@ -254,6 +254,8 @@ public final class BallScene extends Scene {
         ((CSActivity) a_2.a()).scene.b(aimLine);
         ((CSActivity) a_2.a()).scene.b(dotsLarge);
         ((CSActivity) a_2.a()).scene.b(dotsSmall);
+        ((CSActivity) a_2.a()).scene.b(leftMarker);
+        ((CSActivity) a_2.a()).scene.b(rightMarker);
     }
 
     // Shows the fling hint finger when the player should hit, hides it otherwise

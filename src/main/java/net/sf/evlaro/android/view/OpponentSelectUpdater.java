@@ -23,6 +23,10 @@ final class OpponentSelectUpdater implements Runnable {
     }
 
     public final void run() {
+        // The runnable runs later on the UI thread, and the game may have left PlayerSelect by then.
+        if (!(GameContext.current instanceof PlayerSelect)) {
+            return;
+        }
         TextView playerSelect = (TextView) ((CSActivity) (a_2.a())).findViewById(R.id.playerselect);
         playerSelect.setText(R.string.opponentselect);
         TextView opponentStatus = (TextView) ((CSActivity) (a_2.a())).findViewById(R.id.opponentstatus);

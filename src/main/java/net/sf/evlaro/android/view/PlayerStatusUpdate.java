@@ -24,6 +24,10 @@ final class PlayerStatusUpdate implements Runnable {
 
     @Override
     public void run() {
+        // The runnable runs later on the UI thread, and the game may have left PlayerSelect by then.
+        if (!(GameContext.current instanceof PlayerSelect)) {
+            return;
+        }
         TextView view = (TextView) ((CSActivity) a_2.a())
             .findViewById(R.id.playerselect);
         view.setText(R.string.playerselect);

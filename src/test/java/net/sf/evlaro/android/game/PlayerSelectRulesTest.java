@@ -32,12 +32,21 @@ public class PlayerSelectRulesTest {
 		assertEquals(2, select.getAngleSlot());
 		select.angle = 480;
 		assertEquals(1, select.getAngleSlot());
+		select.angle = -360;
+		assertEquals(0, select.getAngleSlot());
 		select.position = -120;
 		assertEquals(44, select.getLevelSlot());
 		assertEquals(352, select.getStep());
 		select.position = 5400 + 250;
 		assertEquals(2, select.getLevelSlot());
 		assertEquals(16, select.getStep());
+		select.position = -5400;
+		assertEquals(0, select.getLevelSlot());
+		Opponent.opponent = new Opponent();
+		Opponent.opponent.levelParam = new double[45][10];
+		Opponent.opponent.levelParam[0][1] = 3;
+		Opponent.opponent.levelParam[0][2] = 500;
+		assertEquals(3, select.getOpponentLevel());
 	}
 
 	@Test
