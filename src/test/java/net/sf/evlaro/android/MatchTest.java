@@ -104,7 +104,7 @@ public class MatchTest extends GameTestBase {
 
 	private static BallScene ballScene() throws Exception {
 		BallScene scene = null;
-		for (final Object object : (List) field(null, SceneManager.class, "objects")) {
+		for (final Object object : (List) field(null, SceneManager.class, "scenes")) {
 			if (object instanceof BallScene) {
 				scene = (BallScene) object;
 			}
@@ -144,11 +144,11 @@ public class MatchTest extends GameTestBase {
 
 		// The computer, far behind its end after the last point, serves once back in its place.
 		match.setScores(1, 1);
-		GameContext.opponentBall.position[1] = 4.2;
+		GameContext.opponent.position[1] = 4.2;
 		Physics.engine = new Physics();
 		assertTrue(state(5, 300));
-		assertEquals(0.3, GameContext.opponentBall.position[0], 1e-9);
-		assertEquals(1.7, GameContext.opponentBall.position[1], 1e-9);
+		assertEquals(0.3, GameContext.opponent.position[0], 1e-9);
+		assertEquals(1.7, GameContext.opponent.position[1], 1e-9);
 		assertTrue(state(7, 50));
 		assertTrue(state(3, 100));
 	}

@@ -183,8 +183,8 @@ public class PlayerSelectTest extends GameTestBase {
 		assertTrue(frames(() -> again.getPhase() > 100, 120));
 		tap(500, 300);
 		assertTrue(frames(() -> GameContext.gameState == 1, 2));
-		assertEquals(1, GameContext.ball.getStyle());
-		assertEquals(3, GameContext.opponentBall.getStyle());
+		assertEquals(1, GameContext.player.getStyle());
+		assertEquals(3, GameContext.opponent.getStyle());
 		assertEquals(1200, MemoryState.opponentRating);
 		assertEquals(482, CSActivity.frameDurationMs, 0);
 		assertEquals(3, MemoryState.gameLevel);

@@ -247,7 +247,7 @@ public class CSActivity extends RendererActivity implements TextToSpeech.OnInitL
 	public void handleMainPlay( View view) {
 
 		if( GameContext.current.getView() instanceof TitleScene) {
-			((TitleScene) GameContext.current.getView()).lives = 3;
+			((TitleScene) GameContext.current.getView()).screen = 3;
 		}
 	}
 
@@ -357,7 +357,7 @@ public class CSActivity extends RendererActivity implements TextToSpeech.OnInitL
 				paused = false;
 			}
 			
-			SceneManager.pauseAll();
+			SceneManager.updateAll();
 	
 			SceneManager.updateCamera();
 		}

@@ -26,8 +26,8 @@ public abstract class GameContext {
 	/**
 	 * The player (side 1) and the computer player (side -1).
 	 */
-	public static BallTrack ball = null;
-	public static BallTrack opponentBall = null;
+	public static BallTrack player = null;
+	public static BallTrack opponent = null;
 
 	/**
 	 * The last 1024 frames.
@@ -80,7 +80,7 @@ public abstract class GameContext {
 
 	public abstract boolean setCamera(double position[], double target[]);
 
-	public abstract boolean updateBallState(ArrayList ballFrames, ArrayList trackFrames, int index);
+	public abstract boolean update(ArrayList ballFrames, ArrayList trackFrames, int index);
 
 	/**
 	 * False while the players must not move.

@@ -68,8 +68,8 @@ public abstract class MatchMode extends GameContext {
 		return (matchCount+serveCount) % 2 > 0 ? -server : server;
 	}
 	
-	public final long scoreOf(BallTrack ball){
-		return ball.side > 0 ? myScore : opponentScore;
+	public final long scoreOf(BallTrack player){
+		return player.side > 0 ? myScore : opponentScore;
 	}
 	
 	public final long scoreOf(long player){
@@ -111,14 +111,14 @@ public abstract class MatchMode extends GameContext {
 	public final void finishMatch() {
 		// Ball styles start at 1, so mode is a zero-based index into the per-style MemoryState
 		// arrays.
-		int mode = (int)(ball.getStyle() - 1);
+		int mode = (int)(player.getStyle() - 1);
 		
-		MemoryState.lastScoreFirst = (int)scoreOf(ball);
-		MemoryState.lastScoreSecond = (int)scoreOf(opponentBall);
+		MemoryState.lastScoreFirst = (int)scoreOf(player);
+		MemoryState.lastScoreSecond = (int)scoreOf(opponent);
 		
 		MemoryState.lastRating = MemoryState.levels[mode];
 		
-		if (scoreOf(ball) > scoreOf(opponentBall)) {
+		if (scoreOf(player) > scoreOf(opponent)) {
 			MemoryState.wins[mode]++;
 			// A win against a higher rating gains 4% of the gap plus 16, e.g. 1000 against 1500
 			// gains 36. Any other win adds 1.
@@ -149,12 +149,12 @@ public abstract class MatchMode extends GameContext {
 		String _UUID = MemoryState.uuid;
 		int _mode = mode + 1;
 		
-		resultM = (int) scoreOf(ball);
-		resultO = (int) scoreOf(opponentBall);
+		resultM = (int) scoreOf(player);
+		resultO = (int) scoreOf(opponent);
 		
 		int res=0;
 
-		if (scoreOf(ball) > scoreOf(opponentBall)) res = 1;
+		if (scoreOf(player) > scoreOf(opponent)) res = 1;
 
 		int op = 0;
 		for (op = 0; op < Opponent.opponent.levelParam.length; op++) {

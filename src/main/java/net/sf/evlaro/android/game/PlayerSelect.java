@@ -57,7 +57,7 @@ public final class PlayerSelect extends GameContext {
 	@Override
 	public final boolean enter() {
 		view = (OpponentScene)Scene.create(8);
-		SceneManager.addObject(view);
+		SceneManager.addScene(view);
 		return true;
 	}
 
@@ -190,23 +190,23 @@ public final class PlayerSelect extends GameContext {
 		if (ticksOrPhase == 0) {
 			if (ticks == 0) {
 				// Spinning Lucky Wheel
-				int my_level = (int)getAngleSlot();
-				// Locking the player wheel costs 3000 energy and needs more than that in store.
-				if (MemoryState.hitPoints[my_level] > 3000) {
+				int styleSlot = (int)getAngleSlot();
+				// Locking the player wheel costs 3000 HP and needs more than that in store.
+				if (MemoryState.hitPoints[styleSlot] > 3000) {
 					Date now = new Date();
-					MemoryState.hitPoints[my_level] = RatingCalculator.calculateHitPoints(MemoryState.lastHPUpdate[my_level], now, MemoryState.hitPoints[my_level], MemoryState.hitPointsMax[my_level], -3000);
-					MemoryState.lastHPUpdate[my_level] = now; 
+					MemoryState.hitPoints[styleSlot] = RatingCalculator.calculateHitPoints(MemoryState.lastHPUpdate[styleSlot], now, MemoryState.hitPoints[styleSlot], MemoryState.hitPointsMax[styleSlot], -3000);
+					MemoryState.lastHPUpdate[styleSlot] = now; 
 					MemoryState.saveStats();
 					playTone = true;
-					switch ((int)(my_level+1)) {
+					switch ((int)(styleSlot+1)) {
 					case 1:
-						CSActivity.analytics.trackPageView("/CSActivity/playerSelect/player/penAttack/"+MemoryState.levels[my_level]);
+						CSActivity.analytics.trackPageView("/CSActivity/playerSelect/player/penAttack/"+MemoryState.levels[styleSlot]);
 						break;
 					case 2:
-						CSActivity.analytics.trackPageView("/CSActivity/playerSelect/player/penDrive/"+MemoryState.levels[my_level]);
+						CSActivity.analytics.trackPageView("/CSActivity/playerSelect/player/penDrive/"+MemoryState.levels[styleSlot]);
 						break;
 					case 3:
-						CSActivity.analytics.trackPageView("/CSActivity/playerSelect/player/shakeCut/"+MemoryState.levels[my_level]);
+						CSActivity.analytics.trackPageView("/CSActivity/playerSelect/player/shakeCut/"+MemoryState.levels[styleSlot]);
 						break;
 					}
 
@@ -214,17 +214,17 @@ public final class PlayerSelect extends GameContext {
 					
 					// The opponent wheel starts at the first row whose rating does not exceed the
 					// player's level.
-					position = findLevelIndex(my_level);
+					position = findLevelIndex(styleSlot);
 				}
 			} else if (phase == 0) {
 				// Spinning Opponent Wheel
 				int selected = 1;
 				
-				int my_level = (int)getAngleSlot();
+				int styleSlot = (int)getAngleSlot();
 				int slot = (int)getLevelSlot();
 				
-				// The opponent wheel locks only if isBallNear accepts the pair.
-				if (!isBallNear(MemoryState.levels[my_level],(long)Opponent.opponent.levelParam[slot][0])) {
+				// The opponent wheel locks only if canChallenge accepts the pair.
+				if (!canChallenge(MemoryState.levels[styleSlot],(long)Opponent.opponent.levelParam[slot][0])) {
 					selected = 0;
 				}
 				
@@ -274,7 +274,7 @@ public final class PlayerSelect extends GameContext {
 	}
 
 	@Override
-	public final boolean updateBallState(ArrayList ballFrames, ArrayList trackFrames, int index) {
+	public final boolean update(ArrayList ballFrames, ArrayList trackFrames, int index) {
 		// Over 200 means the opponent wheel has been stopped long enough, so move on to screen 1.
 		if(phase > 200) {
 			nextScreen = 1L;
@@ -378,11 +378,11 @@ public final class PlayerSelect extends GameContext {
 		return idleTicks==0;
 	}
 	
-	private static long findLevelIndex(int myLevel) {
+	private static long findLevelIndex(int styleSlot) {
 		int slot = 0;
 		// If no row qualifies, slot ends at 45, and 5400 wraps back to slot 0 in getLevelSlot.
 		for (slot = 0; slot<45; slot++) {
-			if (MemoryState.levels[myLevel] >= Opponent.opponent.levelParam[slot][0]) {
+			if (MemoryState.levels[styleSlot] >= Opponent.opponent.levelParam[slot][0]) {
 				break;
 			}
 		}
@@ -390,11 +390,12 @@ public final class PlayerSelect extends GameContext {
 		return slot*120;
 	}
 	
-	public static boolean isBallNear(long level1, long level2) {
+	public static boolean canChallenge(long rating, long opponentRating) {
 		int range = 200;
 
-		// True when level2 is below level1+200, e.g. for 1000, 1199 passes and 1200 does not.
-		if (range + level1 > level2) {
+		// True when opponentRating is below rating+200, e.g. for 1000, 1199 passes and 1200 does
+		// not.
+		if (range + rating > opponentRating) {
 			return true;
 		} else {
 			return false;
@@ -402,7 +403,7 @@ public final class PlayerSelect extends GameContext {
 		
 	}
 	
-	public static boolean canAttack(long style, int level) {
+	public static boolean hasSkunked(long style, int level) {
 		// Style picks the column pair: style 0 reads 5 and 4, style 1 reads 7 and 6.
 		if (Opponent.opponent.levelParam[level][(int)(5 + 2*style)] > 0) {
 			return true;
@@ -410,7 +411,7 @@ public final class PlayerSelect extends GameContext {
 			return false;
 		}
 	}
-	public static boolean canDrive(long style, int level) {
+	public static boolean hasDefeated(long style, int level) {
 		if (Opponent.opponent.levelParam[level][(int)(4 + 2*style)] > 0) {
 			return true;
 		} else {

@@ -44,16 +44,16 @@ public final class SoloPlay extends MatchMode {
 	@Override
 	public final boolean enter() {
 		view = (TutorialScene)Scene.create(7);
-		((TutorialScene)view).player = this;
-		SceneManager.addObject(view);
+		view.match = this;
+		SceneManager.addScene(view);
 		// A GameScene draws each player, the BallScene the ball and its predicted flight.
-		for (BallTrack player : new BallTrack[] { ball, opponentBall }) {
+		for (BallTrack ballTrack : new BallTrack[] { player, opponent }) {
 			GameScene scene = (GameScene)Scene.create(1);
-			scene.gameState = player;
+			scene.player = ballTrack;
 			scene.setupPlayers();
-			SceneManager.addObject(scene);
+			SceneManager.addScene(scene);
 		}
-		SceneManager.addObject(Scene.create(2));
+		SceneManager.addScene(Scene.create(2));
 		return true;
 	}
 	
@@ -62,8 +62,8 @@ public final class SoloPlay extends MatchMode {
 	 */
 	public static void startSoloPlay(long style, long opponentStyle) {
 		GameContext.resetGame();
-		GameContext.ball = BallTrack.of(style, 1L, 0L);
-		GameContext.opponentBall = BallTrack.of(opponentStyle, -1L, 1L);
+		GameContext.player = BallTrack.of(style, 1L, 0L);
+		GameContext.opponent = BallTrack.of(opponentStyle, -1L, 1L);
 		// The first serve waits.
 		Physics.engine = new Physics();
 		GameContext.current = new SoloPlay();
@@ -85,18 +85,18 @@ public final class SoloPlay extends MatchMode {
 
 	@Override
 	public final boolean setCamera(double[] position, double[] target) {
-		if (GameContext.ball != null) {
-			// Replay pass 0 looks from behind the player's end, flipped by ball.side. Pass 1 looks
+		if (GameContext.player != null) {
+			// Replay pass 0 looks from behind the player's end, flipped by player.side. Pass 1 looks
 			// from the side and follows the ball.
 			if (replayIndex >= 0) {
 				switch(replayPhase) {
 				case 0:
 					position[0] = 0;
-					position[1] = 2.74f*ball.side;
+					position[1] = 2.74f*player.side;
 					position[2] = 1.6;
 					if (target != null) {
 						target[0] = 0;
-						target[1] = -1.37f*ball.side;
+						target[1] = -1.37f*player.side;
 						target[2] = 0.76f;
 					}				
 					break;
@@ -112,10 +112,10 @@ public final class SoloPlay extends MatchMode {
 					break;
 				}			
 			} else {
-				// Live play copies the ball's anchor and target; target may be null.
-				System.arraycopy(GameContext.ball.anchor, 0, position, 0, 3);
+				// Live play copies the player's anchor and target; target may be null.
+				System.arraycopy(GameContext.player.anchor, 0, position, 0, 3);
 				if (target != null) {
-					System.arraycopy(GameContext.ball.getTarget(), 0, target, 0, 3);
+					System.arraycopy(GameContext.player.getTarget(), 0, target, 0, 3);
 				}
 			}
 		}
@@ -123,7 +123,7 @@ public final class SoloPlay extends MatchMode {
 	}
 	
 	@Override
-	public final boolean updateBallState(ArrayList ballFrames, ArrayList trackFrames, int index) {
+	public final boolean update(ArrayList ballFrames, ArrayList trackFrames, int index) {
 		long oldState = Physics.engine.state;
 		
 		// Nothing updates between finishMatch and resetMatch.
@@ -146,8 +146,8 @@ public final class SoloPlay extends MatchMode {
 						replayIndex = hitIndex;
 						track.setIndex(replayIndex);
 						Physics.engine.step();
-						ball.update(null, null, replayIndex);
-						opponentBall.update(null, null, replayIndex);
+						player.update(null, null, replayIndex);
+						opponent.update(null, null, replayIndex);
 						replayPhase = 1;
 						CSActivity.handler.post(new ClearReplayMessage(this));
 					} else {
@@ -166,8 +166,8 @@ public final class SoloPlay extends MatchMode {
 							}
 							track.setIndex(replayIndex);
 							Physics.engine.step();
-							ball.update(null, null, replayIndex);
-							opponentBall.update(null, null, replayIndex);
+							player.update(null, null, replayIndex);
+							opponent.update(null, null, replayIndex);
 						}
 					}
 					// Reaching the hit in pass 0 restarts from replayStart. Reaching it in pass 1
@@ -203,8 +203,8 @@ public final class SoloPlay extends MatchMode {
 						}
 					}
 
-					ball.update(ballFrames, trackFrames, index);
-					opponentBall.update(null, null, 0);
+					player.update(ballFrames, trackFrames, index);
+					opponent.update(null, null, 0);
 					
 					// A replay is armed on entering state 1 with y-z speed over 8, e.g. (6, 6)
 					// gives 8.49.

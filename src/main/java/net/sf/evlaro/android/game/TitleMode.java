@@ -25,7 +25,7 @@ public final class TitleMode extends GameContext {
 	@Override
 	public final boolean enter() {
 		view = (TitleScene) Scene.create(11);
-		SceneManager.addObject(view);
+		SceneManager.addScene(view);
 		view.handleMessage(0);
 		return true;
 	}
@@ -46,11 +46,11 @@ public final class TitleMode extends GameContext {
 	}
 
 	/**
-	 * The Start button sets lives to 3.
+	 * The Start button asks for screen 3, player select.
 	 */
 	@Override
-	public final boolean updateBallState(ArrayList ballFrames, ArrayList trackFrames, int index) {
-		if (view.lives == 3) {
+	public final boolean update(ArrayList ballFrames, ArrayList trackFrames, int index) {
+		if (view.screen == 3) {
 			GameContext.gameState = 3;
 			PlayerSelect.startPlayerSelect();
 		}

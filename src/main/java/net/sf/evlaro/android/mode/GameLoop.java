@@ -44,7 +44,7 @@ public final class GameLoop {
 		((BallFrame) track.frames.get(index)).physics = Physics.copyOf(Physics.engine);
 
 		final GameContext mode = GameContext.current;
-		mode.updateBallState(track.frames, track.lists, index);
+		mode.update(track.frames, track.lists, index);
 		if (mode.nextScreen != 0) {
 			final long screen = mode.nextScreen;
 			mode.nextScreen = 0;

@@ -106,9 +106,9 @@ public class FlingLineView extends View {
         this.touchTime = System.currentTimeMillis();
         // With no player, neither path changes, so the next segment starts from the last recorded
         // point.
-        if (GameContext.ball == null) {
+        if (GameContext.player == null) {
             // nothing to check against yet
-        } else if (GameContext.ball.canHit(Physics.engine) || GameContext.ball.canSwing(Physics.engine)) {
+        } else if (GameContext.player.canHit(Physics.engine) || GameContext.player.canSwing(Physics.engine)) {
             // extend the drawn white line.
             this.mPath1.lineTo(x, y);
             // moveTo keeps the gray path's pen at the finger, so a later gray segment does not

@@ -62,26 +62,26 @@ public final class RatingCalculator
 
     public static int calculateHitPoints(
             final Date parameterLastUpdateTime,
-            final Date parameterCurrentTime, final int parameterMaximum,
-            final int parameterApplicationRating,
-            final int parameterOnlineRating)
+            final Date parameterCurrentTime, final int parameterHitPoints,
+            final int parameterMaximum,
+            final int parameterChange)
     {
-        // One point per 2000 ms elapsed: 60 s since the last update with a maximum of 9000 gives
-        // 9030, capped at parameterApplicationRating, then parameterOnlineRating is added and
-        // capped again. With 10000 and 500 that is 9530. There is no lower bound.
+        // One point per 2000 ms elapsed: 60 s since the last update with 9000 HP gives 9030, capped
+        // at parameterMaximum, then parameterChange is added and capped again. With 10000 and 500
+        // that is 9530. There is no lower bound.
         final long normalizer = 2 * 1000;
         int calculatedHitPoints =
             ( int )((parameterCurrentTime.getTime() - parameterLastUpdateTime
                     .getTime())
-                    / normalizer + parameterMaximum);
-        if (calculatedHitPoints > parameterApplicationRating)
+                    / normalizer + parameterHitPoints);
+        if (calculatedHitPoints > parameterMaximum)
         {
-            calculatedHitPoints = parameterApplicationRating;
+            calculatedHitPoints = parameterMaximum;
         }
-        calculatedHitPoints += parameterOnlineRating;
-        if (calculatedHitPoints > parameterApplicationRating)
+        calculatedHitPoints += parameterChange;
+        if (calculatedHitPoints > parameterMaximum)
         {
-            calculatedHitPoints = parameterApplicationRating;
+            calculatedHitPoints = parameterMaximum;
         }
         return calculatedHitPoints;
     }

@@ -129,7 +129,7 @@ public final class BallScene extends Scene {
         ballOffset[1] = 0;
         ballOffset[2] = 0.9125f;
 
-        BallTrack bt = GameContext.ball;
+        BallTrack bt = GameContext.player;
 
         // Every overlay is reset here each frame, so only the branch taken below decides what this
         // frame shows.
@@ -268,7 +268,7 @@ public final class BallScene extends Scene {
             // Shown in state 8 when getServer() is positive, or in solo play before a replay when
             // the track can hit the ball and the aim point is within 0.5 of the ball in x and y.
             if ((Physics.engine.state == 8 && ((MatchMode) GameContext.current).getServer() > 0) ||
-                    (GameContext.ball.canHit(Physics.engine) &&
+                    (GameContext.player.canHit(Physics.engine) &&
                             Math.hypot(aimLine.A().a - Physics.engine.position[0], aimLine.A().b - Physics.engine.position[1]) < .5 &&
                             GameContext.current instanceof SoloPlay && !((SoloPlay)GameContext.current).canReplay)) {
                 // No new post is made while an earlier finger animation is still running, so the

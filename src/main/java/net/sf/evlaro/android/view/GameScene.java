@@ -117,34 +117,34 @@ public final class GameScene extends Scene {
      * picks and places the models. It always returns true.
      */
     public final boolean setupPlayers() {
-        long side; int sideIndex;
+        long style; int modelIndex;
         synchronized(loadLock) {
             // Once memory has run out, or the loaders are gone, the object steps are skipped.
             while(objectLoadProgress < 8 || (objectLoadProgress < 12 && MemoryState.lowMemory == 0 && objectLoaders[0] != null)) {
                 GameScene.loadPlayerObjects();
             }
         }
-        side = ((BallTrack) gameState).getStyle();
+        style = player.getStyle();
         // Player types 1 and 2 use index 0; every other type uses index 1.
-        if(side != 1L && side != 2L) {
-            sideIndex = 1;
+        if(style != 1L && style != 2L) {
+            modelIndex = 1;
         } else {
-            sideIndex = 0;
+            modelIndex = 0;
         }
         // A negative side takes the models as read in steps 4, 5, 8 and 9. Otherwise it takes
         // those produced from them by b().
-        if(((BallTrack) gameState).side < 0) {
-            mainObject = loadedSkins[sideIndex];
-            sideObject = loadedObjects[sideIndex];
+        if(player.side < 0) {
+            mainObject = loadedSkins[modelIndex];
+            sideObject = loadedObjects[modelIndex];
         } else {
-            mainObject = builtSkins[sideIndex];
-            sideObject = builtObjects[sideIndex];
+            mainObject = builtSkins[modelIndex];
+            sideObject = builtObjects[modelIndex];
         }
 
         // sideObject can be null when object loading ran out of memory. In that case only
         // mainObject is set up.
         if(sideObject != null) {
-            if(((BallTrack) gameState).side > 0) {
+            if(player.side > 0) {
                 sideObject.a(new d(128, 128, 128, 63));
             } else {
                 sideObject.a(new d(128, 128, 128, 255));
@@ -184,7 +184,7 @@ public final class GameScene extends Scene {
         ((CSActivity) (a_2.a())).scene.a(mainObject);
         mainObject.a(Boolean.valueOf(true));
 
-        if(((BallTrack) gameState).side > 0) {
+        if(player.side > 0) {
             mainObject.a(new d(128, 128, 128, 63));
         } else {
             mainObject.a(new d(128, 128, 128, 255));
@@ -193,7 +193,7 @@ public final class GameScene extends Scene {
         mainObject.k();
 
         // The marker exists only for a positive side. update and removeFromScene depend on this.
-        if(((BallTrack) gameState).side > 0) {
+        if(player.side > 0) {
             highlight = new Marker(new d(255, 0, 0, 255));
             ((CSActivity) (a_2.a())).scene.a(highlight);
             highlight.a(Boolean.valueOf(true));
@@ -216,50 +216,50 @@ public final class GameScene extends Scene {
 
     @Override
     public final boolean update() {
-        int stroke = (int) ((BallTrack) gameState).swingType;
-        boolean isMovingUp = ((BallTrack) gameState).movingUp;
-        int altitude;
+        int stroke = (int) player.swingType;
+        boolean isMovingUp = player.movingUp;
+        int frame;
         // Half the swing, raised to 1 when it would be 0. Each stroke case adds its own offset, so
         // swing 30 with stroke 4 moving up gives 15 + 175 = 190.
-        int uncertainAltitude = (int) ((BallTrack) (gameState)).swing / 2;
-        if(uncertainAltitude == 0) {
-            uncertainAltitude = 1;
+        int swingFrame = (int) player.swing / 2;
+        if(swingFrame == 0) {
+            swingFrame = 1;
         }
         // Picks the animation frame from the stroke type and the swing progress.
         switch(stroke) {
         case 0:
             if(isMovingUp) {
-                altitude = uncertainAltitude + 0;
+                frame = swingFrame + 0;
             } else {
-                altitude = uncertainAltitude + 100;
+                frame = swingFrame + 100;
             }
             break;
         case 4:
             if(isMovingUp) {
-                altitude = uncertainAltitude + 175;
+                frame = swingFrame + 175;
             } else {
-                altitude = uncertainAltitude + 200;
+                frame = swingFrame + 200;
             }
             break;
         case 2:
             if(isMovingUp) {
-                altitude = uncertainAltitude + 50;
+                frame = swingFrame + 50;
             } else {
-                altitude = uncertainAltitude + 100;
+                frame = swingFrame + 100;
             }
             break;
         case 3:
             if(isMovingUp) {
-                altitude = uncertainAltitude + 25;
+                frame = swingFrame + 25;
             } else {
-                altitude = uncertainAltitude + 100;
+                frame = swingFrame + 100;
             }
             break;
         case 1:
             if(isMovingUp) {
-                altitude = uncertainAltitude + 75;
+                frame = swingFrame + 75;
             } else {
-                altitude = uncertainAltitude + 125;
+                frame = swingFrame + 125;
             }
             break;
         // These four stroke codes share one offset whatever the direction.
@@ -267,11 +267,11 @@ public final class GameScene extends Scene {
         case 0x00010001:
         case 0x00010002:
         case 0x00010003:
-            altitude = uncertainAltitude + 150;
+            frame = swingFrame + 150;
             break;
         default:
             // Unknown stroke codes fall back to 0.
-            altitude = 0;
+            frame = 0;
             break;
         }
 
@@ -279,41 +279,41 @@ public final class GameScene extends Scene {
             l xy = sideObject.A();
             // The model is shifted from the tracked position by 0.3 and 0.1, scaled by side. With
             // side 1 and x 0.5 this gives 0.2.
-            xy.a = (float)(((BallTrack)gameState).position[0] - 0.3 * ((BallTrack)gameState).side);
-            xy.b = (float)(((BallTrack)gameState).position[1] - 0.1 * ((BallTrack)gameState).side);
+            xy.a = (float)(player.position[0] - 0.3 * player.side);
+            xy.b = (float)(player.position[1] - 0.1 * player.side);
 
             l rotate = sideObject.B();
             rotate.b = 180f;
             // A negative side sets 90 and any other side sets -90, so the two sides get opposite
             // values.
-            if(((BallTrack)gameState).side < 0) {
+            if(player.side < 0) {
                 rotate.c = 90f;
             } else {
                 rotate.c = -90f;
             }
 
-            sideObject.a(altitude);
+            sideObject.a(frame);
         }
 
         l xy = mainObject.A();
-        xy.a = (float)(((BallTrack)gameState).position[0] - 0.3 * ((BallTrack)gameState).side);
-        xy.b = (float)(((BallTrack)gameState).position[1] - 0.1 * ((BallTrack)gameState).side);
+        xy.a = (float)(player.position[0] - 0.3 * player.side);
+        xy.b = (float)(player.position[1] - 0.1 * player.side);
 
         l rotate = mainObject.B();
         rotate.b = 180f;
-        if(((BallTrack)gameState).side < 0) {
+        if(player.side < 0) {
             rotate.c = 90f;
         } else {
             rotate.c = -90f;
         }
 
-        mainObject.a(altitude);
+        mainObject.a(frame);
         // The marker follows the target at a fixed 0.77. The guard matches the only case where
         // highlight was created.
-        if(((BallTrack)gameState).side > 0) {
+        if(player.side > 0) {
             xy = highlight.A();
-            xy.a = (float) ((BallTrack)gameState).getTarget()[0];
-            xy.b = (float) ((BallTrack)gameState).getTarget()[1];
+            xy.a = (float) player.getTarget()[0];
+            xy.b = (float) player.getTarget()[1];
             xy.c = 0.77f;
         }
         return true;
@@ -332,7 +332,7 @@ public final class GameScene extends Scene {
         }
     }
 
-    public BallTrack gameState;
+    public BallTrack player;
     min3d.a.a mainObject;
     Marker highlight;
     min3d.a.a sideObject;

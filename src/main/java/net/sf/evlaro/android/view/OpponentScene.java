@@ -277,12 +277,12 @@ public final class OpponentScene extends Scene {
                 opponentSprites[i].A().c = opponentSprites[i].A().b / 5 + 1.1f;
                 // If the rating check against levelParam[i][0] fails, the opponent shows the
                 // locked texture. Otherwise it shows skunked, defeated or nothing.
-                if (PlayerSelect.isBallNear(MemoryState.levels[(int) ((PlayerSelect) GameContext.current)
+                if (PlayerSelect.canChallenge(MemoryState.levels[(int) ((PlayerSelect) GameContext.current)
                     .getAngleSlot()], (long) Opponent.opponent.levelParam[i][0])) {
-                    if (PlayerSelect.canAttack(((PlayerSelect) GameContext.current).getAngleSlot(), i)) {
+                    if (PlayerSelect.hasSkunked(((PlayerSelect) GameContext.current).getAngleSlot(), i)) {
                         opponentSprites[i].a(1).e().b(skunkedTexture);
                     } else {
-                        if (PlayerSelect.canDrive(((PlayerSelect) GameContext.current)
+                        if (PlayerSelect.hasDefeated(((PlayerSelect) GameContext.current)
                             .getAngleSlot(), i)) {
                             opponentSprites[i].a(1).e().b(defeatedTexture);
                         } else {

@@ -80,7 +80,7 @@ final class ResultScreenLayout implements Runnable {
         // The slot number is 1-based and the arrays are 0-based, so slot 0 would index -1 and
         // throw.
         int wins =
-            MemoryState.wins[(int) GameContext.ball.getStyle() - 1];
+            MemoryState.wins[(int) GameContext.player.getStyle() - 1];
         // The stored count is shown after the arrow. One is taken off here for a win, so a stored
         // 5 is shown as "   4\t⇒   5".
         if (MemoryState.lastScoreFirst > MemoryState.lastScoreSecond) {
@@ -92,13 +92,13 @@ final class ResultScreenLayout implements Runnable {
         infoTextView.setHeight((int) (SceneManager.screenHeight / 6));
         infoTextView.setWidth((int) (SceneManager.screenWidth * 6 / 10));
         infoTextView.setText(String.format("%4d\t\u21D2%4d", wins,
-            MemoryState.wins[(int) GameContext.ball.getStyle() - 1]));
+            MemoryState.wins[(int) GameContext.player.getStyle() - 1]));
         infoTextView.setPadding(playerInfoMargin, outMargin, playerInfoMargin, outMargin);
         infoTextView.setTypeface(android.graphics.Typeface.MONOSPACE);
         infoTextView.setVisibility(View.VISIBLE);
         
         int loses =
-            MemoryState.losses[(int) GameContext.ball.getStyle() - 1];
+            MemoryState.losses[(int) GameContext.player.getStyle() - 1];
         // A tie counts as a loss here, matching the strict > used for wins above.
         if (MemoryState.lastScoreFirst <= MemoryState.lastScoreSecond) {
             loses -= 1;
@@ -109,13 +109,13 @@ final class ResultScreenLayout implements Runnable {
         infoTextView.setHeight((int) (SceneManager.screenHeight / 6));
         infoTextView.setWidth((int) (SceneManager.screenWidth * 6 / 10));
         infoTextView.setText(String.format("%4d\t\u21D2%4d", loses,
-            MemoryState.losses[(int) GameContext.ball.getStyle() - 1]));
+            MemoryState.losses[(int) GameContext.player.getStyle() - 1]));
         infoTextView.setPadding(playerInfoMargin, outMargin, playerInfoMargin, outMargin);
         infoTextView.setTypeface(android.graphics.Typeface.MONOSPACE);
         infoTextView.setVisibility(View.VISIBLE);
 
         int rating =
-            MemoryState.levels[(int) GameContext.ball.getStyle() - 1];
+            MemoryState.levels[(int) GameContext.player.getStyle() - 1];
         // currentRating is shown before the arrow and the slot's stored rating after it.
         int previousRating = MemoryState.lastRating;
         infoTextView = (TextView) ((CSActivity) a_2.a()).findViewById(R.id.ratingResult);
@@ -134,8 +134,8 @@ final class ResultScreenLayout implements Runnable {
         infoTextView.setHeight((int) (SceneManager.screenHeight / 6));
         infoTextView.setWidth((int) (SceneManager.screenWidth * 6 / 10));
         // %05d zero-pads to five digits, so 300 of 3000 reads "00300 / 03000".
-        infoTextView.setText(String.format("%05d / %05d", MemoryState.hitPoints[(int) GameContext.ball
-            .getStyle() - 1], MemoryState.hitPointsMax[(int) GameContext.ball.getStyle() - 1]));
+        infoTextView.setText(String.format("%05d / %05d", MemoryState.hitPoints[(int) GameContext.player
+            .getStyle() - 1], MemoryState.hitPointsMax[(int) GameContext.player.getStyle() - 1]));
         infoTextView.setPadding(playerInfoMargin, outMargin, playerInfoMargin, outMargin);
         infoTextView.setVisibility(View.VISIBLE);
 

@@ -16,29 +16,29 @@ public final class SceneManager {
 	public static long screenWidth;
 	public static long screenHeight;
 
-	private static ArrayList objects = new ArrayList();
-	private static Scene overlay = Scene.create(3);
+	private static ArrayList scenes = new ArrayList();
+	private static Scene tableScene = Scene.create(3);
 
 	private static double[] cameraPosition = new double[]{0.0, -2.74f, 1.6};
 	private static double[] lookAt = new double[]{0.0, 1.37f, 0.76f};
 	private static double[] lookAtDefault = new double[]{0.0, 0.0, 0.76f};
 
-	public static void pauseAll() {
-		overlay.update();
-		for (Iterator i = objects.iterator(); i.hasNext(); ) {
+	public static void updateAll() {
+		tableScene.update();
+		for (Iterator i = scenes.iterator(); i.hasNext(); ) {
 			((Scene) i.next()).update();
 		}
 	}
 
-	public static boolean addObject(Scene scene) {
-		objects.add(scene);
+	public static boolean addScene(Scene scene) {
+		scenes.add(scene);
 		return true;
 	}
 
-	public static boolean removeObject(Scene scene) {
+	public static boolean removeScene(Scene scene) {
 		// removeFromScene() runs even for a scene that was never added.
 		scene.removeFromScene();
-		objects.remove(scene);
+		scenes.remove(scene);
 		return true;
 	}
 
@@ -46,18 +46,18 @@ public final class SceneManager {
 	 * Removes every scene, as a new screen starts.
 	 */
 	public static void removeAll() {
-		for (Iterator i = objects.iterator(); i.hasNext(); ) {
+		for (Iterator i = scenes.iterator(); i.hasNext(); ) {
 			((Scene) i.next()).removeFromScene();
 		}
-		objects.clear();
+		scenes.clear();
 	}
 
 	/**
-	 * The overlay loads first, then scenes in the order they were added.
+	 * The table scene loads first, then scenes in the order they were added.
 	 */
 	public static boolean resumeAll() {
-		overlay.prepare();
-		for (Iterator i = objects.iterator(); i.hasNext(); ) {
+		tableScene.prepare();
+		for (Iterator i = scenes.iterator(); i.hasNext(); ) {
 			((Scene) i.next()).prepare();
 		}
 		return true;

@@ -32,5 +32,9 @@ public final class TitleScene extends Scene {
     public final void removeFromScene() {
     }
 
-    public long lives = 4;
+    /**
+     * The screen code asked for: 4 stays on the title, 3 (set by the Start button) leads to player
+     * select.
+     */
+    public long screen = 4;
 }

@@ -9,7 +9,7 @@ import net.sf.evlaro.android.activity.CSActivity;
 import net.sf.evlaro.android.util.FlingLineView;
 
 public final class TutorialScene extends Scene {
-	public MatchMode player;
+	public MatchMode match;
 
 	TutorialScene() {
 		showGameScreen();
@@ -54,7 +54,7 @@ public final class TutorialScene extends Scene {
 
 		// A tie counts as a loss: a win needs an active mode and a strictly higher score for
 		// ballTrack than for opponentTrack.
-		if (GameContext.current.isSolo() && ((MatchMode)GameContext.current).scoreOf(GameContext.ball) > ((MatchMode)GameContext.current).scoreOf(GameContext.opponentBall)) {
+		if (GameContext.current.isSolo() && ((MatchMode)GameContext.current).scoreOf(GameContext.player) > ((MatchMode)GameContext.current).scoreOf(GameContext.opponent)) {
 			// Win
 			CSActivity.handler.post(new WinResultAnimation(this));
 		} else {

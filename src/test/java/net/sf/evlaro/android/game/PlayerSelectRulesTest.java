@@ -76,7 +76,7 @@ public class PlayerSelectRulesTest {
 
 	@Test
 	public void anOpponentRated200OrMoreAboveIsLocked() {
-		assertTrue(PlayerSelect.isBallNear(1000, 1199));
-		assertFalse(PlayerSelect.isBallNear(1000, 1200));
+		assertTrue(PlayerSelect.canChallenge(1000, 1199));
+		assertFalse(PlayerSelect.canChallenge(1000, 1200));
 	}
 }
