@@ -98,7 +98,7 @@ public class MatchTest extends GameTestBase {
 	 */
 	private float whiteLine() throws Exception {
 		final RectF bounds = new RectF();
-		((Path) field(activity.findViewById(R.id.flingLine), FlingLineView.class, "mPath1")).computeBounds(bounds, true);
+		((Path) field(activity.findViewById(R.id.flingLine), FlingLineView.class, "whitePath")).computeBounds(bounds, true);
 		return bounds.height();
 	}
 
@@ -184,7 +184,7 @@ public class MatchTest extends GameTestBase {
 				paints.add(paint);
 			}
 		});
-		assertTrue("drawn grey", paints.contains(line.mPaint2));
+		assertTrue("drawn grey", paints.contains(line.grayPaint));
 		assertTrue(frames(() -> Physics.engine.state != 1, 100));
 		assertNotEquals("not hit again", 0, Physics.engine.state);
 	}

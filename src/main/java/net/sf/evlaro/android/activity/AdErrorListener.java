@@ -14,10 +14,10 @@ final class AdErrorListener implements AdListener {
 	final AdSetupTask setupTask;
 
 	@Override
-	public final void onFailedToReceiveAd( final Ad ad, final AdRequest.ErrorCode arg1) {
+	public final void onFailedToReceiveAd( final Ad ad, final AdRequest.ErrorCode errorCode) {
 
 		@SuppressWarnings ( "unused") final String errorReason = "Failed to receive an Ad.  Requesting a new one..."
-				+ arg1;
+				+ errorCode;
 
 		// stop loading this ad request
 		ad.stopLoading();
@@ -29,18 +29,18 @@ final class AdErrorListener implements AdListener {
 
 
 	@Override
-	public final void onPresentScreen( Ad arg0) {
+	public final void onPresentScreen( Ad ad) {
 	}
 	
 	@Override
-	public final void onReceiveAd( final Ad arg0) {
+	public final void onReceiveAd( final Ad ad) {
 	}
 
 	@Override
-	public final void onDismissScreen( Ad arg0) {
+	public final void onDismissScreen( Ad ad) {
 	}
 
 	@Override
-	public final void onLeaveApplication( Ad arg0) {
+	public final void onLeaveApplication( Ad ad) {
 	}
 }

@@ -58,12 +58,12 @@ public abstract class MatchMode extends GameContext {
 	 */
 	public final long getServer() {
 		long server = 1;
-		long point_sum;
-		point_sum = myScore+opponentScore;
+		long pointSum;
+		pointSum = myScore+opponentScore;
 		if(myScore >= 10 && opponentScore >= 10){
-			server = (point_sum & 1) > 0 ? -1 : 1;
+			server = (pointSum & 1) > 0 ? -1 : 1;
 		}else{
-			server = point_sum % 4 < 2 ? 1 : -1;
+			server = pointSum % 4 < 2 ? 1 : -1;
 		}
 		return (matchCount+serveCount) % 2 > 0 ? -server : server;
 	}
@@ -145,26 +145,26 @@ public abstract class MatchMode extends GameContext {
 		// Saved before the post, so the local result stands even if sending fails.
 		MemoryState.saveStats();
 		
-		int resultM=0,resultO=0;
+		int playerPoints=0,opponentPoints=0;
 		String _UUID = MemoryState.uuid;
-		int _mode = mode + 1;
+		int playerType = mode + 1;
 		
-		resultM = (int) scoreOf(player);
-		resultO = (int) scoreOf(opponent);
+		playerPoints = (int) scoreOf(player);
+		opponentPoints = (int) scoreOf(opponent);
 		
-		int res=0;
+		int result=0;
 
-		if (scoreOf(player) > scoreOf(opponent)) res = 1;
+		if (scoreOf(player) > scoreOf(opponent)) result = 1;
 
-		int op = 0;
-		for (op = 0; op < Opponent.opponent.levelParam.length; op++) {
-			if (Opponent.opponent.levelParam[op][0] == MemoryState.opponentRating) {
+		int opponentId = 0;
+		for (opponentId = 0; opponentId < Opponent.opponent.levelParam.length; opponentId++) {
+			if (Opponent.opponent.levelParam[opponentId][0] == MemoryState.opponentRating) {
 				break;
 			}
 		}
 		// 見つからなければ先頭の対戦相手とする
-		if (op >= Opponent.opponent.levelParam.length) {
-			op = 0;
+		if (opponentId >= Opponent.opponent.levelParam.length) {
+			opponentId = 0;
 		}
 		
 	    HttpClient client = new DefaultHttpClient();
@@ -176,11 +176,11 @@ public abstract class MatchMode extends GameContext {
 
 		List<NameValuePair> data = new ArrayList<NameValuePair>(2);
 		data.add(new BasicNameValuePair("UUID", _UUID));
-		data.add(new BasicNameValuePair("playerType", Integer.toString(_mode)));
-		data.add(new BasicNameValuePair("opponentID", Integer.toString(op)));
-		data.add(new BasicNameValuePair("result", Integer.toString(res)));
-		data.add(new BasicNameValuePair("myScore", Integer.toString(resultM)));
-		data.add(new BasicNameValuePair("opponentScore", Integer.toString(resultO)));
+		data.add(new BasicNameValuePair("playerType", Integer.toString(playerType)));
+		data.add(new BasicNameValuePair("opponentID", Integer.toString(opponentId)));
+		data.add(new BasicNameValuePair("result", Integer.toString(result)));
+		data.add(new BasicNameValuePair("myScore", Integer.toString(playerPoints)));
+		data.add(new BasicNameValuePair("opponentScore", Integer.toString(opponentPoints)));
 		
 		// Blocks the calling thread. Any exception leaves response null, and the match still
 		// finishes.

@@ -228,14 +228,14 @@ public final class SoloPlay extends MatchMode {
 					// twice.
 					if (canReplay && Physics.engine.state < 0) {
 						int i = index;
-						int z = 0;
+						int steps = 0;
 						// Search back for the frame where the rally started
-						while(z<1024 && ((BallFrame)track.frames.get(i)).physics.state != 2) {
+						while(steps<1024 && ((BallFrame)track.frames.get(i)).physics.state != 2) {
 							i--;
 							if (i < 0) {
 								i = 1023;
 							}
-							z++;
+							steps++;
 						}
 						
 						replayStart = i;

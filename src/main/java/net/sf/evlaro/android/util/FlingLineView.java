@@ -18,7 +18,7 @@ public class FlingLineView extends View {
     /**
      * タッチ軌跡.
      */
-    private Path mPath2, mPath1;
+    private Path grayPath, whitePath;
 
     /**
      * タッチ時刻 Thời gian chạm màn hình.
@@ -28,28 +28,28 @@ public class FlingLineView extends View {
     /**
      * Sơn, tô màu.
      */
-    public final Paint mPaint1, mPaint2;
+    public final Paint whitePaint, grayPaint;
 
     /**
-     * @param c コンテキスト
-     * @param a 属性セット
+     * @param context コンテキスト
+     * @param attrs 属性セット
      */
-    public FlingLineView(final Context c, final AttributeSet a) {
-        super(c, a);
-        this.mPath1 = new Path();
-        this.mPath2 = new Path();
-        this.mPaint1 = new Paint();
-        this.mPaint1.setColor(0xFFFF_FFFF);
-        this.mPaint1.setStyle(Paint.Style.STROKE);
-        this.mPaint1.setStrokeJoin(Paint.Join.ROUND);
-        this.mPaint1.setStrokeCap(Paint.Cap.ROUND);
-        this.mPaint1.setStrokeWidth(2);
-        this.mPaint2 = new Paint();
-        this.mPaint2.setColor(0xFFCCCCCC); // Light gray.
-        this.mPaint2.setStyle(Paint.Style.STROKE);
-        this.mPaint2.setStrokeJoin(Paint.Join.ROUND);
-        this.mPaint2.setStrokeCap(Paint.Cap.ROUND);
-        this.mPaint2.setStrokeWidth(1);
+    public FlingLineView(final Context context, final AttributeSet attrs) {
+        super(context, attrs);
+        this.whitePath = new Path();
+        this.grayPath = new Path();
+        this.whitePaint = new Paint();
+        this.whitePaint.setColor(0xFFFF_FFFF);
+        this.whitePaint.setStyle(Paint.Style.STROKE);
+        this.whitePaint.setStrokeJoin(Paint.Join.ROUND);
+        this.whitePaint.setStrokeCap(Paint.Cap.ROUND);
+        this.whitePaint.setStrokeWidth(2);
+        this.grayPaint = new Paint();
+        this.grayPaint.setColor(0xFFCCCCCC); // Light gray.
+        this.grayPaint.setStyle(Paint.Style.STROKE);
+        this.grayPaint.setStrokeJoin(Paint.Join.ROUND);
+        this.grayPaint.setStrokeCap(Paint.Cap.ROUND);
+        this.grayPaint.setStrokeWidth(1);
     }
 
     @Override
@@ -90,10 +90,10 @@ public class FlingLineView extends View {
     private void touchStart(final float x, final float y) {
         // Both paths restart at the touch point, which drops the previous trail.
         this.touchTime = System.currentTimeMillis();
-        this.mPath1.reset();
-        this.mPath2.reset();
-        this.mPath1.moveTo(x, y);
-        this.mPath2.moveTo(x, y);
+        this.whitePath.reset();
+        this.grayPath.reset();
+        this.whitePath.moveTo(x, y);
+        this.grayPath.moveTo(x, y);
     }
 
     /**
@@ -110,13 +110,13 @@ public class FlingLineView extends View {
             // nothing to check against yet
         } else if (GameContext.player.canHit(Physics.engine) || GameContext.player.canSwing(Physics.engine)) {
             // extend the drawn white line.
-            this.mPath1.lineTo(x, y);
+            this.whitePath.lineTo(x, y);
             // moveTo keeps the gray path's pen at the finger, so a later gray segment does not
             // bridge the stretch drawn in white.
-            this.mPath2.moveTo(x, y);
+            this.grayPath.moveTo(x, y);
         } else {
             // extend the light gray line only.
-            this.mPath2.lineTo(x, y);
+            this.grayPath.lineTo(x, y);
         }
     }
 
@@ -135,15 +135,15 @@ public class FlingLineView extends View {
              * Fade the trail out over 500 ms.
              */
             final int alpha = (int) ((500 - delta) * 200 / 500);
-            this.mPaint1.setAlpha(alpha);
-            this.mPaint2.setAlpha(alpha);
-            canvas.drawPath(this.mPath1, this.mPaint1);
-            canvas.drawPath(this.mPath2, this.mPaint2);
+            this.whitePaint.setAlpha(alpha);
+            this.grayPaint.setAlpha(alpha);
+            canvas.drawPath(this.whitePath, this.whitePaint);
+            canvas.drawPath(this.grayPath, this.grayPaint);
         } else {
             // After 500 ms both paths are cleared and touchTime is zeroed, so later draws stay in
             // this branch until the next touch.
-            this.mPath1.reset();
-            this.mPath2.reset();
+            this.whitePath.reset();
+            this.grayPath.reset();
             this.touchTime = 0;
         }
     }

@@ -121,7 +121,7 @@ public final class TouchLogger {
      * バッファを非同期で送り出す. フラッシュ中なら何もしない.
      */
     public static void flush() {
-        // Only a call that finds flushing false starts a FlushTask. Calls made while it is set do
+        // Only a call that finds flushing false starts a QueueFlushTask. Calls made while it is set do
         // nothing.
         if (!TouchLogger.flushing) {
             TouchLogger.flushing = true;

@@ -17,8 +17,8 @@ public final class ViewMatrixHelper {
 	 * @param projectionM 射影行列の出力先 (0, 5, 8, 9, 10, 11, 14 番目の要素のみ書き込む).
 	 */
 	public static void computeViewMatrices(final float[] mView, final float[] projectionM) {
-		final l lc = ((CSActivity) a_2.a()).scene.b().a; // カメラ位置 Vị trí camera.
-		final l la = ((CSActivity) a_2.a()).scene.b().b; // 注視点.
+		final l cameraPosition = ((CSActivity) a_2.a()).scene.b().a; // カメラ位置 Vị trí camera.
+		final l lookAt = ((CSActivity) a_2.a()).scene.b().b; // 注視点.
 		final i cam = ((CSActivity) a_2.a()).scene.b().d;
 		final float distance = cam.d() / 2f;
 		final float sceneWindowAspectRatio =
@@ -37,12 +37,12 @@ public final class ViewMatrixHelper {
 		}
 		// ビュー行列
 		final float buff[] = mView;
-		final float eyeX = lc.a;
-		final float eyeY = lc.b;
-		final float eyeZ = lc.c;
-		final float lookX = la.a;
-		final float lookY = la.b;
-		final float lookZ = la.c;
+		final float eyeX = cameraPosition.a;
+		final float eyeY = cameraPosition.b;
+		final float eyeZ = cameraPosition.c;
+		final float lookX = lookAt.a;
+		final float lookY = lookAt.b;
+		final float lookZ = lookAt.c;
 		final l d = new l(lookX - eyeX, lookY - eyeY, lookZ - eyeZ);
 		d.a();
 		final l up = new l(0f, 0f, 1f);

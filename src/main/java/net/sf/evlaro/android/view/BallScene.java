@@ -124,12 +124,12 @@ public final class BallScene extends Scene {
         }
 
         // Only the idle marker below reads this offset, so its height is always 0.9125 and its x
-        // and y come straight from the track.
+        // and y come straight from the player.
         ballOffset[0] = 0;
         ballOffset[1] = 0;
         ballOffset[2] = 0.9125f;
 
-        BallTrack bt = GameContext.player;
+        BallTrack player = GameContext.player;
 
         // Every overlay is reset here each frame, so only the branch taken below decides what this
         // frame shows.
@@ -143,16 +143,16 @@ public final class BallScene extends Scene {
         leftMarker.a(false);
         rightMarker.a(false);
 
-        // Prediction runs for states 5, 2 or 3 with a positive track direction, or 4, 0 or 1 with
+        // Prediction runs for states 5, 2 or 3 with a positive player side, or 4, 0 or 1 with
         // a negative one; otherwise only the idle marker may be drawn.
-        if (bt != null
-                && (((Physics.engine.state == 5 || Physics.engine.state == 2 || Physics.engine.state == 3) && bt.side > 0)
-                || ((Physics.engine.state == 4 || Physics.engine.state == 0 || Physics.engine.state == 1) && bt.side < 0))) {
+        if (player != null
+                && (((Physics.engine.state == 5 || Physics.engine.state == 2 || Physics.engine.state == 3) && player.side > 0)
+                || ((Physics.engine.state == 4 || Physics.engine.state == 0 || Physics.engine.state == 1) && player.side < 0))) {
             CircleMesh marker;
 
-            // A track x smaller than the ball's x picks the left marker; equal values pick the
+            // A player x smaller than the ball's x picks the left marker; equal values pick the
             // right one.
-            if (bt.position[0] < Physics.engine.position[0]) {
+            if (player.position[0] < Physics.engine.position[0]) {
                 marker = leftMarker;
             } else {
                 marker = rightMarker;
@@ -163,13 +163,13 @@ public final class BallScene extends Scene {
             Physics hitPhysics = Physics.copyOf(Physics.engine);
             long count = 0;
             long hitCount;
-            BallPath path = (BallPath) bt.getPath();
+            BallPath path = (BallPath) player.getPath();
 
             // Steps a copy, so Physics.engine never advances; count ends as the step at which the
             // ball passes path.target[1] in state 3 (positive direction) or 1 (negative).
             while (hitPhysics.state != -1) {
                 hitPhysics.step();
-                if ((bt.side > 0 && hitPhysics.position[1] < path.target[1] && hitPhysics.state == 3) || (bt.side < 0 && hitPhysics.position[1] > path.target[1] && hitPhysics.state == 1)) {
+                if ((player.side > 0 && hitPhysics.position[1] < path.target[1] && hitPhysics.state == 3) || (player.side < 0 && hitPhysics.position[1] > path.target[1] && hitPhysics.state == 1)) {
                     break;
                 }
                 count++;
@@ -202,7 +202,7 @@ public final class BallScene extends Scene {
                 marker.A().c = (float)  hitPhysics.position[2];
                 // Shrinks with remaining time: 1000 left gives 1.5, and 0 left gives 0.
                 marker.C().a = marker.C().c =
-                        (float) ((bt.startTime - bt.elapsed()) * 3 / 2000.0);
+                        (float) ((player.startTime - player.elapsed()) * 3 / 2000.0);
             }
 
             marker.A();
@@ -225,14 +225,14 @@ public final class BallScene extends Scene {
             }
             dotsSmall.a(true);
         } else if (GameContext.current.isSolo()) {
-            // This branch reads bt, so it needs a non-null ballTrack whenever the mode is active.
-            // The marker sits 0.3 along x and half a unit along bt.side from the track
+            // This branch reads player, so it needs a non-null player whenever the mode is active.
+            // The marker sits 0.3 along x and half a unit along player.side from the player's
             // position.
-            leftMarker.A().a = (float) (ballOffset[0] + bt.position[0] + 0.3);
-            leftMarker.A().b = (float) (ballOffset[1] + bt.position[1] + bt.side * 0.5);
+            leftMarker.A().a = (float) (ballOffset[0] + player.position[0] + 0.3);
+            leftMarker.A().b = (float) (ballOffset[1] + player.position[1] + player.side * 0.5);
             leftMarker.A().c = (float) ballOffset[2];
             leftMarker.C().a = leftMarker.C().c =
-                    (float) ((bt.startTime - bt.elapsed()) * 3 / 2000.0);
+                    (float) ((player.startTime - player.elapsed()) * 3 / 2000.0);
             leftMarker.a(true);
             leftMarker.A();
             updateFingerHint();
@@ -260,26 +260,26 @@ public final class BallScene extends Scene {
 
     // Shows the fling hint finger when the player should hit, hides it otherwise
     private void updateFingerHint() {
-        ImageView marker_image;
+        ImageView finger;
 
-        marker_image= (ImageView) ((CSActivity) a_2.a()).findViewById(R.id.finger);
-        if (marker_image != null) {
-            RelativeLayout.LayoutParams p = (RelativeLayout.LayoutParams) marker_image.getLayoutParams();
+        finger= (ImageView) ((CSActivity) a_2.a()).findViewById(R.id.finger);
+        if (finger != null) {
+            RelativeLayout.LayoutParams p = (RelativeLayout.LayoutParams) finger.getLayoutParams();
             // Shown in state 8 when getServer() is positive, or in solo play before a replay when
-            // the track can hit the ball and the aim point is within 0.5 of the ball in x and y.
+            // the player can hit the ball and the aim point is within 0.5 of the ball in x and y.
             if ((Physics.engine.state == 8 && ((MatchMode) GameContext.current).getServer() > 0) ||
                     (GameContext.player.canHit(Physics.engine) &&
                             Math.hypot(aimLine.A().a - Physics.engine.position[0], aimLine.A().b - Physics.engine.position[1]) < .5 &&
                             GameContext.current instanceof SoloPlay && !((SoloPlay)GameContext.current).canReplay)) {
                 // No new post is made while an earlier finger animation is still running, so the
                 // hint restarts only after it ends.
-                if (marker_image != null && p != null && (marker_image.getAnimation() == null || marker_image.getAnimation().hasEnded())) {
+                if (finger != null && p != null && (finger.getAnimation() == null || finger.getAnimation().hasEnded())) {
                     // View changes are posted to the handler rather than made here.
                     CSActivity.handler.post(new FlingTutorialDrawer(this));
                 }
             } else if (CSActivity.handler != null &&
-                    marker_image != null && marker_image.getVisibility() == View.VISIBLE &&
-                    (marker_image.getAnimation() == null || marker_image.getAnimation().hasEnded())) {
+                    finger != null && finger.getVisibility() == View.VISIBLE &&
+                    (finger.getAnimation() == null || finger.getAnimation().hasEnded())) {
                 CSActivity.handler.post(new FingerHider(this));
             }
         }

@@ -13,10 +13,10 @@ public final class CircleMesh extends min3d.core.f {
 
         float radius = 1f;
 
-		min3d.d.d C0;
+		min3d.d.d color;
 		int first = a.a();
 		int ndx = first;
-		C0 = new min3d.d.d(255, 0, 0, 255);
+		color = new min3d.d.d(255, 0, 0, 255);
 
 		// Red ring: an outer and an inner vertex every 10 degrees
 		for (int angle = 0; angle < 36; angle++) {
@@ -24,18 +24,18 @@ public final class CircleMesh extends min3d.core.f {
 			float rad = angle * 0.17453292F;
 			float x = (float) Math.sin(rad) * radius;
 			float z = (float) Math.cos(rad) * radius;
-			min3d.d.r T0 = new min3d.d.r(x, 0f);
-			min3d.d.l N0 = new min3d.d.l(0f, 0f, 1f);
+			min3d.d.r uv = new min3d.d.r(x, 0f);
+			min3d.d.l normal = new min3d.d.l(0f, 0f, 1f);
 			c().a(
 					new min3d.d.l(x, 0, z),
-					T0, N0, C0);
+					uv, normal, color);
 			x = (float) Math.sin(rad) * radius * 0.95f;
 			z = (float) Math.cos(rad) * radius * 0.95f;
-			T0 = new min3d.d.r(x, 0f);
-			N0 = new min3d.d.l(0f, 0f, 1f);
+			uv = new min3d.d.r(x, 0f);
+			normal = new min3d.d.l(0f, 0f, 1f);
 			c().a(
 					new min3d.d.l(x, 0, z),
-					T0, N0, C0);
+					uv, normal, color);
 		}
 
 		// Vertices alternate outer and inner, so each 2-index step joins one pair to the next: 35
@@ -57,22 +57,22 @@ public final class CircleMesh extends min3d.core.f {
 				-radius, 0, 0f,
 				1f, 0f, 0f,
 				0f, 1f,
-				C0.a, C0.b, C0.c, C0.d);
+				color.a, color.b, color.c, color.d);
 		crossHairs.c().a(
 				radius, 0f, 0f,
 				1f, 0f, 0f,
 				0f, 1f,
-				C0.a, C0.b, C0.c, C0.d);
+				color.a, color.b, color.c, color.d);
 		crossHairs.c().a(
 				0f, 0f, -radius,
 				1f, 0f, 0f,
 				0f, 1f,
-				C0.a, C0.b, C0.c, C0.d);
+				color.a, color.b, color.c, color.d);
 		crossHairs.c().a(
 				0f, 0f, radius,
 				1f, 0f, 0f,
 				0f, 1f,
-				C0.a, C0.b, C0.c, C0.d);
+				color.a, color.b, color.c, color.d);
 		// Tick marks at j = 0.2, 0.4, 0.6 and 0.8 on both axes, eight line vertices each, after
 		// the four axis endpoints.
 		for (float j = size; j < radius; j += 0.2) {
@@ -80,42 +80,42 @@ public final class CircleMesh extends min3d.core.f {
 					-j, 0f, -0.05f,
 					1f, 0f, 0f,
 					0f, 1f,
-					C0.a, C0.b, C0.c, C0.d);
+					color.a, color.b, color.c, color.d);
 			crossHairs.c().a(
 					-j, 0f, 0.05f,
 					1f, 0f, 0f,
 					0f, 1f,
-					C0.a, C0.b, C0.c, C0.d);
+					color.a, color.b, color.c, color.d);
 			crossHairs.c().a(
 					j, 0f, -0.05f,
 					1f, 0f, 0f,
 					0f, 1f,
-					C0.a, C0.b, C0.c, C0.d);
+					color.a, color.b, color.c, color.d);
 			crossHairs.c().a(
 					j, 0f, 0.05f,
 					1f, 0f, 0f,
 					0f, 1f,
-					C0.a, C0.b, C0.c, C0.d);
+					color.a, color.b, color.c, color.d);
 			crossHairs.c().a(
 					-0.05f, 0f, -j,
 					1f, 0f, 0f,
 					0f, 1f,
-					C0.a, C0.b, C0.c, C0.d);
+					color.a, color.b, color.c, color.d);
 			crossHairs.c().a(
 					0.05f, 0f, -j,
 					1f, 0f, 0f,
 					0f, 1f,
-					C0.a, C0.b, C0.c, C0.d);
+					color.a, color.b, color.c, color.d);
 			crossHairs.c().a(
 					-0.05f, 0f, j,
 					1f, 0f, 0f,
 					0f, 1f,
-					C0.a, C0.b, C0.c, C0.d);
+					color.a, color.b, color.c, color.d);
 			crossHairs.c().a(
 					0.05f, 0f, j,
 					1f, 0f, 0f,
 					0f, 1f,
-					C0.a, C0.b, C0.c, C0.d);
+					color.a, color.b, color.c, color.d);
 		}
 		a(crossHairs);
 

@@ -21,12 +21,12 @@ final class FingerHider implements Runnable {
 
     @Override
     public void run() {
-        ImageView marker_image;
-        marker_image = (ImageView) ((CSActivity) a_2.a()).findViewById(R.id.finger);
-        if (marker_image != null) {
-            marker_image.setVisibility(View.INVISIBLE);
-            if (marker_image.getAnimation() != null) {
-                marker_image.clearAnimation();
+        ImageView finger;
+        finger = (ImageView) ((CSActivity) a_2.a()).findViewById(R.id.finger);
+        if (finger != null) {
+            finger.setVisibility(View.INVISIBLE);
+            if (finger.getAnimation() != null) {
+                finger.clearAnimation();
             }
         }
     }

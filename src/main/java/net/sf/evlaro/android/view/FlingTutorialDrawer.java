@@ -25,31 +25,31 @@ final class FlingTutorialDrawer implements Runnable {
 
     @Override
     public void run() {
-        ImageView marker_image;
-        float[] pos1 = new float[3];
+        ImageView finger;
+        float[] screenPoint = new float[3];
         RelativeLayout.LayoutParams p;
         int size;
 
-        marker_image= (ImageView) ((CSActivity) a_2.a()).findViewById(R.id.finger);
-        if (marker_image != null) {
-            p = (RelativeLayout.LayoutParams) marker_image.getLayoutParams();
+        finger= (ImageView) ((CSActivity) a_2.a()).findViewById(R.id.finger);
+        if (finger != null) {
+            p = (RelativeLayout.LayoutParams) finger.getLayoutParams();
             if (p != null) {
                 ViewMatrixHelper.computeViewMatrices(owner.modelMatrix, owner.projMatrix);
-                // If neither check passes, pos1 stays at zero and the finger goes to the top-left
+                // If neither check passes, screenPoint stays at zero and the finger goes to the top-left
                 // corner.
                 if (owner.leftMarker.f()) {
                     min3d.d.l pos = owner.leftMarker.A();
-                    UnprojectHelper.gluProject(pos.a, pos.b, pos.c, owner.modelMatrix, 0, owner.projMatrix, 0, new int[] {0, 0, (int)SceneManager.screenWidth, (int)SceneManager.screenHeight}, 0, pos1, 0);
+                    UnprojectHelper.gluProject(pos.a, pos.b, pos.c, owner.modelMatrix, 0, owner.projMatrix, 0, new int[] {0, 0, (int)SceneManager.screenWidth, (int)SceneManager.screenHeight}, 0, screenPoint, 0);
                     // GL window y runs up from the bottom, the margins down from the top: on a
                     // 480x800 screen, a projected (100, 200) becomes margins (100, 600).
-                    pos1[1] = SceneManager.screenHeight - pos1[1];
+                    screenPoint[1] = SceneManager.screenHeight - screenPoint[1];
                 } else if (owner.rightMarker.f()) {
                     min3d.d.l pos = owner.rightMarker.A();
-                    UnprojectHelper.gluProject(pos.a, pos.b, pos.c, owner.modelMatrix, 0, owner.projMatrix, 0, new int[] {0, 0, (int)SceneManager.screenWidth, (int)SceneManager.screenHeight}, 0, pos1, 0);
-                    pos1[1] = SceneManager.screenHeight - pos1[1];
+                    UnprojectHelper.gluProject(pos.a, pos.b, pos.c, owner.modelMatrix, 0, owner.projMatrix, 0, new int[] {0, 0, (int)SceneManager.screenWidth, (int)SceneManager.screenHeight}, 0, screenPoint, 0);
+                    screenPoint[1] = SceneManager.screenHeight - screenPoint[1];
                 }
-                p.leftMargin = (int) pos1[0];
-                p.topMargin = (int) pos1[1];
+                p.leftMargin = (int) screenPoint[0];
+                p.topMargin = (int) screenPoint[1];
                 // A sixth of the screen height, clipped to the room right of and below the
                 // margins: 800 high gives 133, or 80 if only 80 pixels remain.
                 size = (int) (SceneManager.screenHeight / 6);
@@ -65,9 +65,9 @@ final class FlingTutorialDrawer implements Runnable {
                 p.topMargin -= size / 8;
                 p.width = size;
                 p.height = size;
-                marker_image.setLayoutParams(p);
-                marker_image.setVisibility(View.VISIBLE);
-                marker_image.startAnimation(owner.fingerAnimation);
+                finger.setLayoutParams(p);
+                finger.setVisibility(View.VISIBLE);
+                finger.startAnimation(owner.fingerAnimation);
                 String message = "drawFlingTutorial: left=" + p.leftMargin + " top=" + p.topMargin + " size=" + size;
             }
         }

@@ -56,55 +56,55 @@ public final class OpponentScene extends Scene {
     private boolean initSprites() {
         synchronized (lock) {
             if (!a_2.c().d("penattack")) {
-                Bitmap id =
+                Bitmap bitmap =
                     b_2.a(a_2.a(), R.drawable.penattack);
-                a_2.c().a(id, "penattack",
+                a_2.c().a(bitmap, "penattack",
                     false);
                 // The bitmap is recycled as soon as it has been handed on, so it must not be used
                 // after this.
-                id.recycle();
+                bitmap.recycle();
             }
             if (!a_2.c().d("pendrive")) {
-                Bitmap id =
+                Bitmap bitmap =
                     b_2.a(a_2.a(), R.drawable.pendrive);
-                a_2.c().a(id, "pendrive",
+                a_2.c().a(bitmap, "pendrive",
                     false);
-                id.recycle();
+                bitmap.recycle();
             }
             if (!a_2.c().d("shakecut")) {
-                Bitmap id =
+                Bitmap bitmap =
                     b_2.a(a_2.a(), R.drawable.shakecut);
-                a_2.c().a(id, "shakecut",
+                a_2.c().a(bitmap, "shakecut",
                     false);
-                id.recycle();
+                bitmap.recycle();
             }
             if (!a_2.c().d("defeated")) {
-                Bitmap id =
+                Bitmap bitmap =
                     b_2.a(a_2.a(), R.drawable.defeated);
-                a_2.c().a(id, "defeated",
+                a_2.c().a(bitmap, "defeated",
                     false);
-                id.recycle();
+                bitmap.recycle();
             }
             if (!a_2.c().d("skunked")) {
-                Bitmap id =
+                Bitmap bitmap =
                     b_2.a(a_2.a(), R.drawable.skunked);
-                a_2.c().a(id, "skunked",
+                a_2.c().a(bitmap, "skunked",
                     false);
-                id.recycle();
+                bitmap.recycle();
             }
             if (!a_2.c().d("locked")) {
-                Bitmap id =
+                Bitmap bitmap =
                     b_2.a(a_2.a(), R.drawable.locked);
-                a_2.c().a(id, "locked",
+                a_2.c().a(bitmap, "locked",
                     false);
-                id.recycle();
+                bitmap.recycle();
             }
             if (!a_2.c().d("notexture")) {
-                Bitmap id =
+                Bitmap bitmap =
                     b_2.a(a_2.a(), R.drawable.notexture);
-                a_2.c().a(id,
+                a_2.c().a(bitmap,
                     "notexture", false);
-                id.recycle();
+                bitmap.recycle();
             }
 
             // These names must match the ones loaded above and the ones dropped in

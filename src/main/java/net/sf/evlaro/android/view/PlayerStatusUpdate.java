@@ -38,11 +38,11 @@ final class PlayerStatusUpdate implements Runnable {
         if (((PlayerSelect) GameContext.current).getAngle() % 360 % 120 == 0) {
             int selected = (int) ((PlayerSelect) GameContext.current).getAngleSlot();
             Date date = new Date();
-            // HP is recomputed from the time since lastUpdated.
+            // HP is recomputed from the time since lastHPUpdate.
             int updatedHP =
                 RatingCalculator.calculateHitPoints(MemoryState.lastHPUpdate[selected], date,
                     MemoryState.hitPoints[selected], MemoryState.hitPointsMax[selected], 0);
-            // The new HP and time are saved only on a change. Leaving lastUpdated alone otherwise
+            // The new HP and time are saved only on a change. Leaving lastHPUpdate alone otherwise
             // lets elapsed time keep adding up.
             if (updatedHP != MemoryState.hitPoints[selected]) {
                 MemoryState.hitPoints[selected] = updatedHP;

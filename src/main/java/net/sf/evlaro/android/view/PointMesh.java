@@ -17,16 +17,16 @@ public final class PointMesh extends min3d.core.f {
      * passes 255, 0, 0, then 255.
      */
     public void addPoint(float x, float y, float z, long color) {
-        min3d.d.d C = new min3d.d.d();
-        C.d = (short)((color >> 24) & 0xFF);
-        C.a = (short)((color >> 16) & 0xFF);
-        C.b = (short)((color >> 8) & 0xFF);
-        C.c = (short)(color & 0xFF);
+        min3d.d.d pointColor = new min3d.d.d();
+        pointColor.d = (short)((color >> 24) & 0xFF);
+        pointColor.a = (short)((color >> 16) & 0xFF);
+        pointColor.b = (short)((color >> 8) & 0xFF);
+        pointColor.c = (short)(color & 0xFF);
 
         c().a(
                 x, y, z,
                 1f, 0f, 0f,
                 0f, 1f,
-                C.a, C.b, C.c, C.d);
+                pointColor.a, pointColor.b, pointColor.c, pointColor.d);
     }
 }

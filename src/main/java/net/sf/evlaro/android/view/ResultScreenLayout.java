@@ -116,7 +116,7 @@ final class ResultScreenLayout implements Runnable {
 
         int rating =
             MemoryState.levels[(int) GameContext.player.getStyle() - 1];
-        // currentRating is shown before the arrow and the slot's stored rating after it.
+        // lastRating is shown before the arrow and the slot's stored rating after it.
         int previousRating = MemoryState.lastRating;
         infoTextView = (TextView) ((CSActivity) a_2.a()).findViewById(R.id.ratingResult);
         infoTextView.setTextSize(0,

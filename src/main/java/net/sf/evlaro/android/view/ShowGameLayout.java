@@ -11,8 +11,8 @@ import net.sf.evlaro.android.activity.CSActivity;
 final class ShowGameLayout implements Runnable {
     final TutorialScene owner;
 
-    ShowGameLayout(TutorialScene playScene) {
-        owner = playScene;
+    ShowGameLayout(TutorialScene scene) {
+        owner = scene;
     }
 
     @Override

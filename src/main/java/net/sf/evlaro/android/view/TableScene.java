@@ -6,7 +6,7 @@ import net.sf.evlaro.android.activity.CSActivity;
 
 /**
  * Floor, table and net meshes, loaded from raw OBJ resources when created and again on each
- * load().
+ * prepare().
  */
 public final class TableScene extends Scene {
     min3d.core.f table, net, floor;

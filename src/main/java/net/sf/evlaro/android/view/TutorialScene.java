@@ -17,7 +17,7 @@ public final class TutorialScene extends Scene {
 
 	/**
 	 * Posting defers the inflation, so the game layout does not exist yet when the constructor or
-	 * load() returns.
+	 * prepare() returns.
 	 */
 	private boolean showGameScreen() {
 		CSActivity.handler.post(new ShowGameLayout(this));
@@ -53,7 +53,7 @@ public final class TutorialScene extends Scene {
 	public void showResult() {
 
 		// A tie counts as a loss: a win needs an active mode and a strictly higher score for
-		// ballTrack than for opponentTrack.
+		// the player than for the opponent.
 		if (GameContext.current.isSolo() && ((MatchMode)GameContext.current).scoreOf(GameContext.player) > ((MatchMode)GameContext.current).scoreOf(GameContext.opponent)) {
 			// Win
 			CSActivity.handler.post(new WinResultAnimation(this));
