@@ -72,13 +72,6 @@ public class f {
         visible = isVisible;
     }
 
-    /** Shows or hides the mesh (null leaves it as it is). */
-    public void a(Boolean isVisible) {
-        if (isVisible != null) {
-            visible = isVisible.booleanValue();
-        }
-    }
-
     /** A drawing switch the game sets; only remembered. */
     public void b(Boolean value) {
         if (value != null) {

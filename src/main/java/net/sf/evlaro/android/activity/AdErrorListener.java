@@ -16,9 +16,6 @@ final class AdErrorListener implements AdListener {
 	@Override
 	public final void onFailedToReceiveAd( final Ad ad, final AdRequest.ErrorCode errorCode) {
 
-		@SuppressWarnings ( "unused") final String errorReason = "Failed to receive an Ad.  Requesting a new one..."
-				+ errorCode;
-
 		// stop loading this ad request
 		ad.stopLoading();
 

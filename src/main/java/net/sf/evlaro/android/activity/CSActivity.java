@@ -1,6 +1,5 @@
 package net.sf.evlaro.android.activity;
 
-import android.content.Context;
 import android.media.AudioManager;
 import android.os.Bundle;
 import android.os.Handler;
@@ -80,7 +79,7 @@ public class CSActivity extends RendererActivity implements TextToSpeech.OnInitL
 	 */
 	@Override
 	public void onCreate( final Bundle savedInstanceState) {
-		AppSetup.init( (Context) this);
+		AppSetup.init( this);
 		super.onCreate( savedInstanceState);
 
 		analytics.startNewSession( "UA-XXXXXXXX-X", this);

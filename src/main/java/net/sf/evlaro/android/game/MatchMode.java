@@ -16,8 +16,6 @@ import net.sf.evlaro.android.util.TouchLogger;
 import net.sf.evlaro.android.view.Scene;
 import net.sf.evlaro.android.view.TutorialScene;
 
-import org.apache.http.HttpResponse;
-import org.apache.http.HttpStatus;
 import org.apache.http.NameValuePair;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.entity.UrlEncodedFormEntity;
@@ -146,7 +144,6 @@ public abstract class MatchMode extends GameContext {
 		MemoryState.saveStats();
 		
 		int playerPoints=0,opponentPoints=0;
-		String _UUID = MemoryState.uuid;
 		int playerType = mode + 1;
 		
 		playerPoints = (int) scoreOf(player);
@@ -168,33 +165,24 @@ public abstract class MatchMode extends GameContext {
 		}
 		
 	    HttpClient client = new DefaultHttpClient();
-	    HttpResponse response = null;
 	    
 	    String url = (AppSetup.server != null ? AppSetup.server : "http://results.example") + "/tomcat/testservlet/registerMatchResultServlet";	//レート管理の対象となるURL
 	    		
-		HttpPost request = new HttpPost(url.toString());
+		HttpPost request = new HttpPost(url);
 
 		List<NameValuePair> data = new ArrayList<NameValuePair>(2);
-		data.add(new BasicNameValuePair("UUID", _UUID));
+		data.add(new BasicNameValuePair("UUID", MemoryState.uuid));
 		data.add(new BasicNameValuePair("playerType", Integer.toString(playerType)));
 		data.add(new BasicNameValuePair("opponentID", Integer.toString(opponentId)));
 		data.add(new BasicNameValuePair("result", Integer.toString(result)));
 		data.add(new BasicNameValuePair("myScore", Integer.toString(playerPoints)));
 		data.add(new BasicNameValuePair("opponentScore", Integer.toString(opponentPoints)));
 		
-		// Blocks the calling thread. Any exception leaves response null, and the match still
-		// finishes.
+		// Blocks the calling thread. Any exception is dropped, and the match still finishes.
 		try{
 			request.setEntity(new UrlEncodedFormEntity(data));
-			response = client.execute(request);
+			client.execute(request);
 		}catch(Exception e){
-		}
-		
-		if (response != null) {
-			int status = response.getStatusLine().getStatusCode();
-			if (HttpStatus.SC_OK != status) {
-				String statusText = "Status" + status;
-			}
 		}
 		
 		new Thread(new RatingSubmitter(this)).start(); 

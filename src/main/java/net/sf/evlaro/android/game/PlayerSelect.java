@@ -156,7 +156,6 @@ public final class PlayerSelect extends GameContext {
 		MemoryState.opponentRating = (long)Opponent.opponent.levelParam[slot][0];
 		CSActivity.frameDurationMs = Opponent.opponent.levelParam[slot][2];
 		MemoryState.gameLevel = (long)Opponent.opponent.levelParam[slot][3];
-		String tmp = "Rating="+MemoryState.opponentRating+" delay="+CSActivity.frameDurationMs + " gameLevel="+MemoryState.gameLevel;
 		
 		return (long)Opponent.opponent.levelParam[slot][1];
 	}
@@ -315,7 +314,7 @@ public final class PlayerSelect extends GameContext {
 		//wheel is moving
 		TrackList trackList = (TrackList)trackFrames.get(index);
 		
-		TrackPoint tp = (TrackPoint)trackList.points.get(0);
+		TrackPoint tp = trackList.points.get(0);
 		
 		
 		// If released off a slot boundary with no momentum, drift one unit per step until aligned.

@@ -139,7 +139,7 @@ public final class SoloPlay extends MatchMode {
 					TrackList trackList =
 						(TrackList)track.lists.get(track.index);
 	
-					TrackPoint tp = (TrackPoint)trackList.points.get(0);
+					TrackPoint tp = trackList.points.get(0);
 					// A tap during the first pass jumps to the hit frame. The check below then
 					// ends the replay in this same update.
 					if (tp.value > 0 && replayPhase <= 0) {

@@ -37,17 +37,14 @@ public final class ModelLoadTask extends
         // Ends up as the loader for the opponent sprites; the MD2 loaders are only stored in
         // GameScene.
         f returnLoader = null;
-        String message = null;
-        message = "objectLoadProgress = " + GameScene.objectLoadProgress;
         // Locks are taken loadLock first, then OpponentScene.lock; other code holding both must
         // use this order or the threads can deadlock.
         synchronized (GameScene.loadLock)
         {
             synchronized (OpponentScene.lock)
             {
-                // Each of the three player sprites is built from its own loader; 3 must not exceed
-                // the playerSprites length.
-                for (int counter = 0; counter < 3; counter++)
+                // Each of the three player sprites is built from its own loader.
+                for (int counter = 0; counter < OpponentScene.playerSprites.length; counter++)
                 {
                     final f builtLoader = o.a(p.OBJ, a_2.a()
                             .getResources(), "net.sf.evlaro.android:raw/selectionpanel_obj");
@@ -82,9 +79,8 @@ public final class ModelLoadTask extends
                 final f builtLoader = o.a(p.OBJ, a_2.a()
                         .getResources(), "net.sf.evlaro.android:raw/selectionpanel_obj");
                 builtLoader.d();
-                // 45 must not exceed the opponentSprites length; index 0 comes from the loader,
-                // each later one from its predecessor.
-                for (int counter = 0; counter < 45; counter++)
+                // Index 0 comes from the loader, each later one from its predecessor.
+                for (int counter = 0; counter < OpponentScene.opponentSprites.length; counter++)
                 {
                     if (counter == 0)
                     {
@@ -144,7 +140,6 @@ public final class ModelLoadTask extends
             GameScene.objectLoaders[0].d();
             GameScene.objectLoaders[1].d();
             GameScene.objectLoadProgress = 4;
-            message = "objectLoadProgress = " + GameScene.objectLoadProgress;
         }
         return (returnLoader);
     }

@@ -94,8 +94,7 @@ public final class RatingCalculator
     {
         final HttpClient client = new DefaultHttpClient();
         final String appServer = (AppSetup.server != null ? AppSetup.server : "http://opponents.example") + "/tomcat/testservlet/queryOpponentServlet";
-        final StringBuilder url = new StringBuilder(appServer);
-        final HttpPost post = new HttpPost(url.toString());
+        final HttpPost post = new HttpPost(appServer);
         final List<NameValuePair> requestParameters =
             new ArrayList<NameValuePair>(2);
         requestParameters.add(new BasicNameValuePair(
@@ -123,7 +122,6 @@ public final class RatingCalculator
             }
             final StatusLine status = response.getStatusLine();
             final int statusCode = status.getStatusCode();
-            String statusMessage = null;
             if (HttpStatus.SC_OK == statusCode)
             {
                 try
@@ -142,9 +140,6 @@ public final class RatingCalculator
                 {
                     exception.printStackTrace();
                 }
-            } else
-            {
-                statusMessage = "Status" + statusCode;
             }
             return;
         }

@@ -90,7 +90,7 @@ public final class BallScene extends Scene {
         ((CSActivity) a_2.a()).scene.a(rightMarker);
         rightMarker.a(false);
 
-        fingerAnimation = AnimationUtils.loadAnimation((CSActivity)min3d.a_2.a(), R.anim.flingtutorial);
+        fingerAnimation = AnimationUtils.loadAnimation(a_2.a(), R.anim.flingtutorial);
 
         return true;
     }
@@ -118,9 +118,9 @@ public final class BallScene extends Scene {
         // Between y = -1.37 and 1.37 the shadow is raised to 0.77, otherwise it stays at 0.01; the
         // bounds are open, so y exactly 1.37 gives 0.01.
         if (Physics.engine.position[1] > -1.37f && Physics.engine.position[1] < 1.37f) {
-            pos.c = (float) 0.77;
+            pos.c = 0.77f;
         } else {
-            pos.c = (float) 0.01;
+            pos.c = 0.01f;
         }
 
         // Only the idle marker below reads this offset, so its height is always 0.9125 and its x
@@ -163,7 +163,7 @@ public final class BallScene extends Scene {
             Physics hitPhysics = Physics.copyOf(Physics.engine);
             long count = 0;
             long hitCount;
-            BallPath path = (BallPath) player.getPath();
+            BallPath path = player.getPath();
 
             // Steps a copy, so Physics.engine never advances; count ends as the step at which the
             // ball passes path.target[1] in state 3 (positive direction) or 1 (negative).
@@ -183,7 +183,6 @@ public final class BallScene extends Scene {
             hitCount = count;
 
             // Draw big dots while the ball is advancing towards the marker
-            double[] real_impact = hitPhysics.position;
             hitPhysics = Physics.copyOf(Physics.engine);
             count = 0;
             // Replays from the current state and stops 10 steps short of the hit: hitCount 50

@@ -68,7 +68,6 @@ final class FlingTutorialDrawer implements Runnable {
                 finger.setLayoutParams(p);
                 finger.setVisibility(View.VISIBLE);
                 finger.startAnimation(owner.fingerAnimation);
-                String message = "drawFlingTutorial: left=" + p.leftMargin + " top=" + p.topMargin + " size=" + size;
             }
         }
     }

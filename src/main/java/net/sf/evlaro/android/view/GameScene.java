@@ -20,8 +20,6 @@ public final class GameScene extends Scene {
         if(objectLoadProgress < 4 || objectLoadProgress > 11) {
             return;
         }
-        String msg = "loadPlayerObjects before objectLoadProgress = " + objectLoadProgress;
-
         switch(objectLoadProgress) {
         case 4:
             loadedSkins[0] = skinLoaders[0].c();
@@ -43,14 +41,14 @@ public final class GameScene extends Scene {
             try {
                 // Object steps do nothing once memory has run out or the loaders are gone.
                 // Progress then stays where it is.
-                if(MemoryState.lowMemory == 0x00000000 && objectLoaders[0] != null) {
+                if(MemoryState.lowMemory == 0 && objectLoaders[0] != null) {
                     loadedObjects[0] = objectLoaders[0].c();
                     objectLoadProgress = 9;
                 }
             } catch (OutOfMemoryError oom) {
                 // After an OutOfMemoryError the flag is set and both object loaders and results
                 // are dropped, so later object steps are skipped. Skins already loaded are kept.
-                MemoryState.lowMemory = 0x00000001;
+                MemoryState.lowMemory = 1;
                 MemoryState.handleOutOfMemory();
                 loadedObjects[0] = null;
                 loadedObjects[1] = null;
@@ -61,12 +59,12 @@ public final class GameScene extends Scene {
             break;
         case 9:
             try {
-                if(MemoryState.lowMemory == 0x00000000 && objectLoaders[0] != null) {
+                if(MemoryState.lowMemory == 0 && objectLoaders[0] != null) {
                     loadedObjects[1] = objectLoaders[1].c();
                     objectLoadProgress = 10;
                 }
             } catch (OutOfMemoryError oom) {
-                MemoryState.lowMemory = 0x00000001;
+                MemoryState.lowMemory = 1;
                 MemoryState.handleOutOfMemory();
                 loadedObjects[0] = null;
                 loadedObjects[1] = null;
@@ -77,12 +75,12 @@ public final class GameScene extends Scene {
             break;
         case 10:
             try {
-                if(MemoryState.lowMemory == 0x00000000 && objectLoaders[0] != null) {
+                if(MemoryState.lowMemory == 0 && objectLoaders[0] != null) {
                     builtObjects[0] = ((min3d.a.a) loadedObjects[0].b());
                     objectLoadProgress = 11;
                 }
             } catch (OutOfMemoryError oom) {
-                MemoryState.lowMemory = 0x00000001;
+                MemoryState.lowMemory = 1;
                 MemoryState.handleOutOfMemory();
                 loadedObjects[0] = null;
                 loadedObjects[1] = null;
@@ -93,12 +91,12 @@ public final class GameScene extends Scene {
             break;
         case 11:
             try {
-                if(MemoryState.lowMemory == 0x00000000 && objectLoaders[0] != null) {
+                if(MemoryState.lowMemory == 0 && objectLoaders[0] != null) {
                     builtObjects[1] = ((min3d.a.a) loadedObjects[1].b());
                     objectLoadProgress = 12;
                 }
             } catch (OutOfMemoryError oom) {
-                MemoryState.lowMemory = 0x00000001;
+                MemoryState.lowMemory = 1;
                 MemoryState.handleOutOfMemory();
                 loadedObjects[0] = null;
                 loadedObjects[1] = null;
@@ -108,8 +106,6 @@ public final class GameScene extends Scene {
             }
             break;
         }
-
-        msg = "loadPlayerObjects after objectLoadProgress = " + objectLoadProgress;
     }
 
     /**
@@ -149,7 +145,7 @@ public final class GameScene extends Scene {
             } else {
                 sideObject.a(new d(128, 128, 128, 255));
             }
-            sideObject.b(Boolean.valueOf(false));
+            sideObject.b(false);
             sideObject.k();
 
             l scale = sideObject.C();
@@ -165,7 +161,7 @@ public final class GameScene extends Scene {
 
             sideObject.h();
             ((CSActivity) (a_2.a())).scene.a(sideObject);
-            sideObject.a(Boolean.valueOf(true));
+            sideObject.a(true);
         }
 
         // mainObject gets the same 0.4 scale, 1.3 offset and 180 rotation as sideObject.
@@ -182,23 +178,23 @@ public final class GameScene extends Scene {
 
         mainObject.h();
         ((CSActivity) (a_2.a())).scene.a(mainObject);
-        mainObject.a(Boolean.valueOf(true));
+        mainObject.a(true);
 
         if(player.side > 0) {
             mainObject.a(new d(128, 128, 128, 63));
         } else {
             mainObject.a(new d(128, 128, 128, 255));
         }
-        mainObject.b(Boolean.valueOf(false));
+        mainObject.b(false);
         mainObject.k();
 
         // The marker exists only for a positive side. update and removeFromScene depend on this.
         if(player.side > 0) {
             highlight = new Marker(new d(255, 0, 0, 255));
             ((CSActivity) (a_2.a())).scene.a(highlight);
-            highlight.a(Boolean.valueOf(true));
+            highlight.a(true);
             highlight.h();
-            highlight.b(Boolean.valueOf(true));
+            highlight.b(true);
             highlight.p();
         }
         return true;

@@ -31,7 +31,7 @@ final class LoseResultAnimation implements Runnable {
         final ImageView result =
             (ImageView) ((CSActivity) a_2.a()).findViewById(R.id.result);
         Animation youLose =
-            AnimationUtils.loadAnimation((CSActivity) a_2.a(),
+            AnimationUtils.loadAnimation(a_2.a(),
                 R.anim.youlose);
         result.setImageResource(R.drawable.youlose);
         result.startAnimation(youLose);

@@ -137,8 +137,7 @@ public final class OpponentScene extends Scene {
             ((CSActivity) a_2.a()).scene.a(playerSprites[0]);
             ((CSActivity) a_2.a()).scene.a(playerSprites[1]);
             ((CSActivity) a_2.a()).scene.a(playerSprites[2]);
-            // The bound 45 must match the size of opponentSprites.
-            for (int i = 0; i < 45; i++) {
+            for (int i = 0; i < opponentSprites.length; i++) {
                 opponentSprites[i].a(0).h();
                 opponentSprites[i].a(1).h();
 
@@ -167,10 +166,10 @@ public final class OpponentScene extends Scene {
     public boolean update() {
         PlayerSelect playerSelect = (PlayerSelect) GameContext.current;
         if (playerSelect.getTicks() > 0) {
-            for (int i = 0; i < 3; i++) {
+            for (int i = 0; i < playerSprites.length; i++) {
                 playerSprites[i].a(false);
             }
-            int selection = (int) ((PlayerSelect) GameContext.current).getAngleSlot();
+            int selection = (int) playerSelect.getAngleSlot();
             playerSprites[selection].a(true);
             if (playerSelect.getTicks() < 100) {
                 playerSprites[selection].A().a = -1.0f;
@@ -187,7 +186,7 @@ public final class OpponentScene extends Scene {
                 CSActivity.handler.post(new PlayerStatsShow(this));
             }
         } else {
-            for (int i = 0; i < 3; i++) {
+            for (int i = 0; i < playerSprites.length; i++) {
                 playerSprites[i].a(true);
                 // Sprites sit 120 degrees apart. At angle 0, sprite 0 gets a = -1.0 and b = -1.5,
                 // while sprite 1 (at -120) gets a ≈ -0.13 and b = 0.75.
@@ -223,10 +222,10 @@ public final class OpponentScene extends Scene {
         // The opponent animates like the player but at a = 1.0. The full ring of opponents is only
         // laid out once getTicks() has passed 100.
         if (playerSelect.getPhase() > 0) {
-            for (int i = 0; i < 45; i++) {
+            for (int i = 0; i < opponentSprites.length; i++) {
                 opponentSprites[i].a(false);
             }
-            int selection = (int) ((PlayerSelect) GameContext.current).getLevelSlot();
+            int selection = (int) playerSelect.getLevelSlot();
             opponentSprites[selection].a(true);
             if (playerSelect.getPhase() < 100) {
                 opponentSprites[selection].A().a = 1.0f;
@@ -241,7 +240,7 @@ public final class OpponentScene extends Scene {
                 CSActivity.handler.post(new OpponentStatusShower(this, selection));
             }
         } else if (playerSelect.getTicks() > 100) {
-            for (int i = 0; i < 45; i++) {
+            for (int i = 0; i < opponentSprites.length; i++) {
                 // levelParam[i][1] values 1 to 3 choose a style texture. Any other value leaves
                 // the previous texture in place.
                 switch ((int) Opponent.opponent.levelParam[i][1]) {
@@ -277,12 +276,12 @@ public final class OpponentScene extends Scene {
                 opponentSprites[i].A().c = opponentSprites[i].A().b / 5 + 1.1f;
                 // If the rating check against levelParam[i][0] fails, the opponent shows the
                 // locked texture. Otherwise it shows skunked, defeated or nothing.
-                if (PlayerSelect.canChallenge(MemoryState.levels[(int) ((PlayerSelect) GameContext.current)
+                if (PlayerSelect.canChallenge(MemoryState.levels[(int) playerSelect
                     .getAngleSlot()], (long) Opponent.opponent.levelParam[i][0])) {
-                    if (PlayerSelect.hasSkunked(((PlayerSelect) GameContext.current).getAngleSlot(), i)) {
+                    if (PlayerSelect.hasSkunked(playerSelect.getAngleSlot(), i)) {
                         opponentSprites[i].a(1).e().b(skunkedTexture);
                     } else {
-                        if (PlayerSelect.hasDefeated(((PlayerSelect) GameContext.current)
+                        if (PlayerSelect.hasDefeated(playerSelect
                             .getAngleSlot(), i)) {
                             opponentSprites[i].a(1).e().b(defeatedTexture);
                         } else {

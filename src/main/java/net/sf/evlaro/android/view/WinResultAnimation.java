@@ -31,7 +31,7 @@ final class WinResultAnimation implements Runnable {
         final ImageView result =
             (ImageView) ((CSActivity) a_2.a()).findViewById(R.id.result);
         Animation youWin =
-            AnimationUtils.loadAnimation((CSActivity) a_2.a(),
+            AnimationUtils.loadAnimation(a_2.a(),
                 R.anim.youwin);
         result.setImageResource(R.drawable.youwin);
         result.startAnimation(youWin);

@@ -56,23 +56,20 @@ public final class RightAimPlanner extends AimPlanner {
 			if( player.swing < player.paramTable.getStartDelay( player.swingType)
 					|| player.swing > player.paramTable.getEndDelay( player.swingType)) {
 
-				// aim is the same array as aimPoint, so no new array is made each frame.
-				double[] aim = aimPoint;
-
 				// Status 8 always waits at target − 0.3·side; otherwise the offset follows the
 				// player. With side 1, player x 0 and target x 0.5: 0.2 < 0.8, so it waits at x
 				// 0.2.
 				if( Physics.engine.state == 8
 						|| Math.abs( target[0] - ( player.position[0] + 0.3 * player.side)) < Math.abs( target[0] - ( player.position[0] - 0.3 * player.side))) {
 
-					aim[0] = target[0] - 0.3 * player.side;
+					aimPoint[0] = target[0] - 0.3 * player.side;
 				} else {
 
-					aim[0] = target[0] + 0.3 * player.side;
+					aimPoint[0] = target[0] + 0.3 * player.side;
 				}
-				aim[1] = target[1];
+				aimPoint[1] = target[1];
 				
-				moveTo( aim);
+				moveTo( aimPoint);
 			}
 		}
 
