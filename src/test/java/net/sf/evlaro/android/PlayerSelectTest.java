@@ -186,7 +186,7 @@ public class PlayerSelectTest extends GameTestBase {
 		assertEquals(1, GameContext.player.getStyle());
 		assertEquals(3, GameContext.opponent.getStyle());
 		assertEquals(1200, MemoryState.opponentRating);
-		assertEquals(482, CSActivity.frameDurationMs, 0);
+		assertEquals(482, CSActivity.frameDelay, 0);
 		assertEquals(3, MemoryState.gameLevel);
 	}
 }

@@ -60,7 +60,7 @@ public class CSActivity extends RendererActivity implements TextToSpeech.OnInitL
 	/**
 	 * Added to 1000 when computing the length of an update step.
 	 */
-	public static double frameDurationMs   = 500;
+	public static double frameDelay = 500;
 	long lastFrameTime;
 	private int frameCounter = 0;
 
@@ -348,7 +348,7 @@ public class CSActivity extends RendererActivity implements TextToSpeech.OnInitL
 			while( currentTime > lastFrameTime) {
 
 				GameLoop.step();
-				lastFrameTime += (long) ( 0.01 * ( 1000 + frameDurationMs));
+				lastFrameTime += (long) ( 0.01 * ( 1000 + frameDelay));
 			}
 
 			if( paused) {

@@ -154,7 +154,7 @@ public final class PlayerSelect extends GameContext {
 
 
 		MemoryState.opponentRating = (long)Opponent.opponent.levelParam[slot][0];
-		CSActivity.frameDurationMs = Opponent.opponent.levelParam[slot][2];
+		CSActivity.frameDelay = Opponent.opponent.levelParam[slot][2];
 		MemoryState.gameLevel = (long)Opponent.opponent.levelParam[slot][3];
 		
 		return (long)Opponent.opponent.levelParam[slot][1];

@@ -18,10 +18,10 @@ import net.sf.evlaro.android.util.Opponent;
  * context is still PlayerSelect.
  */
 final class OpponentStatusShower implements Runnable {
-    OpponentStatusShower(OpponentScene opponentscene, int level) {
+    OpponentStatusShower(OpponentScene scene, int levelIndex) {
         super();
-        owner = opponentscene;
-        levelIndex = level;
+        owner = scene;
+        this.levelIndex = levelIndex;
     }
 
     public final void run() {

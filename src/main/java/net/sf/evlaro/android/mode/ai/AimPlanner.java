@@ -29,7 +29,7 @@ public abstract class AimPlanner {
 	/**
 	 * Called first by the planners' updateAim; the base has nothing to do each frame.
 	 */
-	public boolean updateAim(final ArrayList path, final ArrayList recentMoves, final int playerNum) {
+	public boolean updateAim(final ArrayList frames, final ArrayList lists, final int index) {
 		return true;
 	}
 

@@ -35,9 +35,9 @@ public final class LeftAimPlanner extends AimPlanner {
 	 * @see net.sf.evlaro.android.mode.ai.AimPlanner#updateAim(ArrayList, ArrayList, int)
 	 */
 	@Override
-	public final boolean updateAim( final ArrayList path,
-			final ArrayList recentMoves, final int playerNum ) {
-		super.updateAim( path, recentMoves, playerNum);
+	public final boolean updateAim( final ArrayList frames,
+			final ArrayList lists, final int index ) {
+		super.updateAim( frames, lists, index);
 
 		if( GameContext.current.isPlaying()) {
 
