@@ -30,7 +30,7 @@ public class GoogleAnalyticsTracker {
     }
 
     /** Ends the session. */
-    public void d() {
+    public void stopSession() {
         System.out.println("analytics: end session");
     }
 }

@@ -185,7 +185,7 @@ public class CSActivity extends RendererActivity implements TextToSpeech.OnInitL
 	        tts.shutdown();
 	    }
 
-	    analytics.d();
+	    analytics.stopSession();
 	    // Ends the process, so static fields never carry over into a new activity.
 	    System.exit( 0);
 	}
