@@ -145,7 +145,6 @@ public final class PlayerSelect extends GameContext {
 	 */
 	public final long getOpponentLevel() {
 		int slot;
-		getLevelSlot();
 		if (position < 0) {
 			slot = (int)((( (position%5400)+5400) % 5400) / 120);
 		} else {
@@ -197,7 +196,7 @@ public final class PlayerSelect extends GameContext {
 					MemoryState.lastHPUpdate[styleSlot] = now; 
 					MemoryState.saveStats();
 					playTone = true;
-					switch ((int)(styleSlot+1)) {
+					switch (styleSlot+1) {
 					case 1:
 						CSActivity.analytics.trackPageView("/CSActivity/playerSelect/player/penAttack/"+MemoryState.levels[styleSlot]);
 						break;

@@ -204,7 +204,6 @@ public final class BallScene extends Scene {
                         (float) ((player.startTime - player.elapsed()) * 3 / 2000.0);
             }
 
-            marker.A();
             updateFingerHint();
 
             // Draw small dots from impact point towards the other side
@@ -233,13 +232,7 @@ public final class BallScene extends Scene {
             leftMarker.C().a = leftMarker.C().c =
                     (float) ((player.startTime - player.elapsed()) * 3 / 2000.0);
             leftMarker.a(true);
-            leftMarker.A();
             updateFingerHint();
-        }
-
-        if (GameContext.current instanceof SoloPlay) {
-            ((MatchMode) GameContext.current).scoreOf(1);
-            ((MatchMode) GameContext.current).scoreOf(-1);
         }
 
         return true;
